@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
+
+// Class : app.listeners.EqualizerPresetListener
+
+public class EqualizerPresetListener implements AdapterView.OnItemSelectedListener {
+
+    public final VideoPlayActivity activity;
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+
+    /**
+     * The spinner position is used directly as the preset index 0-9. Any other position leaves the
+     * preset unchanged, but the sliders are still re-read.
+     */
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        switch (i) {
+            case 0:
+                this.activity.equalizer.usePreset((short) 0);
+                break;
+            case 1:
+                this.activity.equalizer.usePreset((short) 1);
+                break;
+            case 2:
+                this.activity.equalizer.usePreset((short) 2);
+                break;
+            case 3:
+                this.activity.equalizer.usePreset((short) 3);
+                break;
+            case 4:
+                this.activity.equalizer.usePreset((short) 4);
+                break;
+            case 5:
+                this.activity.equalizer.usePreset((short) 5);
+                break;
+            case 6:
+                this.activity.equalizer.usePreset((short) 6);
+                break;
+            case 7:
+                this.activity.equalizer.usePreset((short) 7);
+                break;
+            case 8:
+                this.activity.equalizer.usePreset((short) 8);
+                break;
+            case 9:
+                this.activity.equalizer.usePreset((short) 9);
+                break;
+        }
+        // This assumes the equalizer has at least five bands; band indices run 0-4.
+        for (int i2 = 0; i2 < 5; i2++) {
+            this.activity.bandLevels[i2] = this.activity.equalizer.getBandLevel((short) i2);
+        }
+        // Each level is offset by 1500 so the progress stays non-negative. A level of -1500 maps
+        // to 0, 0 maps to 1500, and +1500 maps to 3000.
+        VideoPlayActivity.equalizerBand1.setProgress(this.activity.bandLevels[0] + 1500);
+        VideoPlayActivity.equalizerBand2.setProgress(this.activity.bandLevels[1] + 1500);
+        VideoPlayActivity.equalizerBand3.setProgress(this.activity.bandLevels[2] + 1500);
+        VideoPlayActivity.equalizerBand4.setProgress(this.activity.bandLevels[3] + 1500);
+        VideoPlayActivity.equalizerBand5.setProgress(this.activity.bandLevels[4] + 1500);
+        VideoPlayActivity.equalizerBand1.refresh();
+        VideoPlayActivity.equalizerBand2.refresh();
+        VideoPlayActivity.equalizerBand3.refresh();
+        VideoPlayActivity.equalizerBand4.refresh();
+        VideoPlayActivity.equalizerBand5.refresh();
+    }
+
+    public EqualizerPresetListener(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+
+import tools.app.hdvideoplayer.R;
+import tools.videoplayforiphone.com.Ui.Activities.MySavedPicActivity;
+
+public class PictureZoomClickListener implements View.OnClickListener {
+    private final SavedPicAdapter holder;
+    private final int position;
+
+    public PictureZoomClickListener(SavedPicAdapter holder, int position) {
+        this.holder = holder;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SavedPicAdapter.SavedPicHost host = holder.callback;
+        int position = this.position;
+        // The cast requires the adapter's host to be a MySavedPicActivity; any other host throws
+        // ClassCastException.
+        Activity activity = (MySavedPicActivity) host;
+        Dialog dialog = new Dialog(activity);
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        double d = metrics.heightPixels;
+        Double.isNaN(d);
+        Double.isNaN(d);
+        double d2 = metrics.widthPixels;
+        Double.isNaN(d2);
+        Double.isNaN(d2);
+        // A zero ARGB color is fully transparent, so only the image shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
+        dialog.requestWindowFeature(1);
+        dialog.cancel();
+        dialog.getWindow().setFlags(1024, 1024);
+        dialog.setContentView(R.layout.pic_zoom);
+        // The window is sized to the full display pixels; this is set after setContentView.
+        dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+        ((ImageView) dialog.findViewById(R.id.iv_creationzoom)).setImageURI(Uri.parse(MySavedPicActivity.savedPaths.get(position)));
+        dialog.show();
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
+
+// Class : app.listeners.PlaybackProgressRunnable
+
+public class PlaybackProgressRunnable implements Runnable {
+    public final VideoPlayActivity activity;
+
+    /**
+     * Sends an empty message so the progress update runs on progressHandler's thread.
+     */
+    public void run() {
+        this.activity.progressHandler.sendMessage(this.activity.progressHandler.obtainMessage());
+    }
+
+    public PlaybackProgressRunnable(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+}

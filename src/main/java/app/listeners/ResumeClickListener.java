@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import c.c.b.a.b.l.d_2;
+
+import app.data.FolderRegistry;
+
+import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
+import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
+
+// Class : app.listeners.ResumeClickListener
+
+public class ResumeClickListener implements View.OnClickListener {
+
+    public final FolderActivity activity;
+
+    /**
+     * Resumes the last played item from the two stored values. If both are empty, nothing happens.
+     */
+    @Override
+    public void onClick(View view) {
+        if (FolderRegistry.albums.size() <= 0) {
+            Toast.makeText(this.activity.getApplicationContext(), "No any video available for playback", 0).show();
+        } else if (!d_2.m(this.activity.activityContext, "LAST_POSITON1").isEmpty() || !d_2.m(this.activity.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
+            Intent intent = new Intent(this.activity.activityContext, VideoPlayActivity.class);
+            // Integer.valueOf throws NumberFormatException when the position value is empty and
+            // only the group value is set.
+            intent.putExtra("position", Integer.valueOf(d_2.m(this.activity.activityContext, "LAST_POSITON1")));
+            intent.putExtra("group", d_2.m(this.activity.activityContext, "LAST_GROUP_POSITON1"));
+            intent.putExtra("type", "lastplay");
+            intent.putExtra("loadad", true);
+            // Request code 200 is also used by GridResumeClickListener.
+            this.activity.startActivityForResult(intent, 200);
+        }
+    }
+
+    public ResumeClickListener(FolderActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.data.FolderRegistry;
+
+import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
+
+// Class : app.listeners.SelectAllClickListener
+
+public class SelectAllClickListener implements View.OnClickListener {
+
+    public final FolderActivity activity;
+
+    /**
+     * Acts as a toggle. When every album is already selected, the selection is cleared; otherwise
+     * every album is selected.
+     */
+    @Override
+    public void onClick(View view) {
+        if (FolderActivity.selectionState.getSelectedCount() == FolderRegistry.albums.size()) {
+            FolderActivity.selectionState.clearSelection();
+            return;
+        }
+        for (int i = 0; i < FolderRegistry.albums.size(); i++) {
+            boolean boolean_value = true;
+            FolderActivity.selectionState.setItemSelected(i, true);
+            // After setItemSelected the count is at least 1, so the menu is shown. The value 8 is
+            // View.GONE and 0 is View.VISIBLE.
+            if (FolderActivity.selectionState.getSelectedCount() <= 0) {
+                boolean_value = false;
+            }
+            if (boolean_value && this.activity.bottomMenu.getVisibility() == 8) {
+                this.activity.bottomMenu.setVisibility(0);
+            } else if (!boolean_value && this.activity.bottomMenu.getVisibility() == 0) {
+                this.activity.bottomMenu.setVisibility(8);
+            }
+            // The title follows the running count and ends at the album count, for example "12
+            // selected" for 12 albums.
+            if (this.activity.bottomMenu.getVisibility() == 0) {
+                TextView textView = this.activity.titleText;
+                StringBuilder append = new StringBuilder().append(String.valueOf(FolderActivity.selectionState.getSelectedCount()));
+                append.append(" selected");
+                textView.setText(append.toString());
+            }
+        }
+    }
+
+    public SelectAllClickListener(FolderActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.View;
+
+import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
+
+/**
+ * Toggles the visibility of the backFrame overlay.
+ */
+public class ToggleControlsClickListener implements View.OnClickListener {
+    private final VideoPlayActivity activity;
+
+    public ToggleControlsClickListener(VideoPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // autoPlay tracks the overlay inversely. While it is true, a tap shows backFrame and
+        // clears the flag. While it is false, a tap hides backFrame and sets the flag.
+        if (activity.autoPlay) {
+            activity.backFrame.setVisibility(View.VISIBLE);
+            activity.autoPlay = false;
+        } else {
+            activity.backFrame.setVisibility(View.GONE);
+            activity.autoPlay = true;
+        }
+    }
+}
