@@ -24,7 +24,7 @@ public class AspectRatioClickListener implements View.OnClickListener {
         VideoPlayActivity.uiHandler.removeCallbacks(VideoPlayActivity.hideControlsRunnable);
         VideoPlayActivity.uiHandler.postDelayed(VideoPlayActivity.hideControlsRunnable, activity.resumeDelay);
 
-        Log.d(activity.logTag, StringBuilderFactory.create("onClick: countdsds  ").append(activity.groupIndex).toString());
+        Log.d(activity.TAG, StringBuilderFactory.create("onClick: countdsds  ").append(activity.groupIndex).toString());
 
         // Exceptions are swallowed; one before the increment keeps groupIndex, so the next tap
         // retries the same mode.
@@ -37,9 +37,9 @@ public class AspectRatioClickListener implements View.OnClickListener {
                     int videoHeight = VideoPlayActivity.mediaPlayer.getVideoHeight();
                     VideoPlayActivity.videoLayoutParams.width = videoWidth;
                     VideoPlayActivity.videoLayoutParams.height = videoHeight;
-                    VideoPlayActivity.surfaceView.setSize(videoWidth, videoHeight);
+                    VideoPlayActivity.surfaceView.setVideoSize(videoWidth, videoHeight);
                     VideoPlayActivity.surfaceView.invalidate();
-                    activity.ratioButton.setImageResource(R.drawable.scale);
+                    activity.zoom.setImageResource(R.drawable.scale);
                     activity.groupIndex++;
                     break;
                 case 1:
@@ -61,9 +61,9 @@ public class AspectRatioClickListener implements View.OnClickListener {
                         VideoPlayActivity.videoLayoutParams.width = (int) (videoProportion * (float) heights);
                         VideoPlayActivity.videoLayoutParams.height = heights;
                     }
-                    VideoPlayActivity.surfaceView.setSize(VideoPlayActivity.videoLayoutParams.width, VideoPlayActivity.videoLayoutParams.height);
+                    VideoPlayActivity.surfaceView.setVideoSize(VideoPlayActivity.videoLayoutParams.width, VideoPlayActivity.videoLayoutParams.height);
                     VideoPlayActivity.surfaceView.invalidate();
-                    activity.ratioButton.setImageResource(R.drawable.original);
+                    activity.zoom.setImageResource(R.drawable.original);
                     activity.groupIndex++;
                     break;
                 case 2:
@@ -75,9 +75,9 @@ public class AspectRatioClickListener implements View.OnClickListener {
                     mVideoHeightnew = mVideoHeightnew * 5;
                     VideoPlayActivity.videoLayoutParams.width = mVideoWidth1;
                     VideoPlayActivity.videoLayoutParams.height = mVideoHeightnew;
-                    VideoPlayActivity.surfaceView.setSize(mVideoWidth1, mVideoHeightnew);
+                    VideoPlayActivity.surfaceView.setVideoSize(mVideoWidth1, mVideoHeightnew);
                     VideoPlayActivity.surfaceView.invalidate();
-                    activity.ratioButton.setImageResource(R.drawable.zoom);
+                    activity.zoom.setImageResource(R.drawable.zoom);
                     activity.groupIndex++;
                     break;
                 case 3:
@@ -97,9 +97,9 @@ public class AspectRatioClickListener implements View.OnClickListener {
 
                     VideoPlayActivity.videoLayoutParams.width = width;
                     VideoPlayActivity.videoLayoutParams.height = height;
-                    VideoPlayActivity.surfaceView.setSize(width, height);
+                    VideoPlayActivity.surfaceView.setVideoSize(width, height);
                     VideoPlayActivity.surfaceView.invalidate();
-                    activity.ratioButton.setImageResource(R.mipmap.ic_ratio);
+                    activity.zoom.setImageResource(R.mipmap.ic_ratio);
                     // Wraps back to the first mode.
                     activity.groupIndex = 0;
                     break;

@@ -78,12 +78,11 @@ public class DeleteClickListener implements View.OnClickListener {
                         // positions cannot point at removed albums.
                         FolderAdapter adapter = FolderActivity.selectionState;
                         ArrayList<Album> albums = FolderRegistry.albums;
-                        adapter.folders.clear();
                         adapter.folders = new ArrayList<>();
                         adapter.selectedItems = new SparseBooleanArray();
                         adapter.folders.addAll(albums);
                         Log.e("TAG", "AddAll: " + albums.size() + " >>> " + adapter.folders.size());
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                         DeleteClickListener.this.activity.bottomMenu.setVisibility(View.GONE);
                         // The selection is cleared only when albums remain.
                         if (FolderRegistry.albums.size() > 0) {

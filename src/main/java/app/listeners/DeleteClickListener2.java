@@ -23,8 +23,8 @@ public class DeleteClickListener2 implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("Are you sure you want delete this?");
         // The confirm listener gets the position captured when the row was bound.
-        builder.setPositiveButton("YES", new DeleteConfirmListener(activity, position));
-        builder.setNegativeButton("NO", new DeleteCancelListener(activity));
+        builder.setPositiveButton("YES", new DeletePictureDialogListener(activity, position));
+        builder.setNegativeButton("NO", new CancelDialogListener(activity));
         builder.show();
     }
 }

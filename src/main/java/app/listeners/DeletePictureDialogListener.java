@@ -25,7 +25,7 @@ public class DeletePictureDialogListener implements DialogInterface.OnClickListe
         // The index is fixed at construction, so it must still point at the same path when the
         // dialog is confirmed.
         MySavedPicActivity.savedPaths.remove(position);
-        activity.picAdapter.a.b();
+        activity.picAdapter.notifyDataSetChanged();
         // The toast appears only once the last picture is gone.
         if (MySavedPicActivity.savedPaths.size() == 0) {
             Toast.makeText(activity, "No Image Found..", Toast.LENGTH_SHORT).show();

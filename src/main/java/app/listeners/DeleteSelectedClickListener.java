@@ -5,10 +5,10 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import app.streaming.data.FolderRegistry;
-import app.streaming.model.VideoItem;
+import app.data.FolderRegistry;
+import app.model.VideoItem;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -30,10 +30,9 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        b.a.k.g.a_2 builder = new b.a.k.g.a_2(activity);
-        AlertController.b_2 params = builder.a;
-        params.d = " Delete ";
-        params.f = "Are you sure?";
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(" Delete ");
+        builder.setMessage("Are you sure?");
 
         // Positive button: actually perform the delete.
         DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
@@ -54,9 +53,6 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                         videoItems.add(GridVideoListActivity.files.get(itemsIds[i]));
                         Log.e("selecteditem", String.valueOf(GridVideoListActivity.files.get(itemsIds[i]).path));
                     }
-                }
-                if (allSelected.size() == GridVideoListActivity.files.size()) {
-                    activity.groupPos = "";
                 }
 
                 // The snapshot keeps indexes stable. Removing from files shifts later positions,
@@ -84,8 +80,8 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 }
 
                 // Store the updated video list on the folder entry.
-                FolderRegistry.folders.get(Integer.parseInt(activity.groupPos)).videos = GridVideoListActivity.files;
-                activity.videoAdapter.a.b();
+                FolderRegistry.albums.get(Integer.parseInt(activity.groupPos)).videos = GridVideoListActivity.files;
+                activity.videoAdapter.notifyDataSetChanged();
                 // The bar is hidden because the deleted items can no longer be selected.
                 activity.bottomBar.setVisibility(View.GONE);
 
@@ -95,13 +91,11 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     activity.videoAdapter.clearSelection();
                     return;
                 }
-                // No videos left — pop the back stack.
-                activity.getFragmentManager().popBackStack();
-                activity.titleText.setText(GridVideoListActivity.files.get(Integer.parseInt(activity.groupPos)).title);
+                // No videos left — leave the screen.
+                activity.finish();
             }
         };
-        params.g = "Yes";
-        params.h = positiveListener;
+        builder.setPositiveButton("Yes", positiveListener);
 
         // Negative button: dismiss without doing anything.
         DialogInterface.OnClickListener negativeListener = new DialogInterface.OnClickListener() {
@@ -111,10 +105,9 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 dialog.cancel();
             }
         };
-        params.i = "No";
-        params.j = negativeListener;
+        builder.setNegativeButton("No", negativeListener);
 
         // Nothing is deleted until "Yes" is tapped.
-        builder.a().show();
+        builder.create().show();
     }
 }

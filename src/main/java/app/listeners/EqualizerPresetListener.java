@@ -59,16 +59,16 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
         }
         // Each level is offset by 1500 so the progress stays non-negative. A level of -1500 maps
         // to 0, 0 maps to 1500, and +1500 maps to 3000.
-        VideoPlayActivity.equalizerBand1.setProgress(this.activity.bandLevels[0] + 1500);
-        VideoPlayActivity.equalizerBand2.setProgress(this.activity.bandLevels[1] + 1500);
-        VideoPlayActivity.equalizerBand3.setProgress(this.activity.bandLevels[2] + 1500);
-        VideoPlayActivity.equalizerBand4.setProgress(this.activity.bandLevels[3] + 1500);
-        VideoPlayActivity.equalizerBand5.setProgress(this.activity.bandLevels[4] + 1500);
-        VideoPlayActivity.equalizerBand1.refresh();
-        VideoPlayActivity.equalizerBand2.refresh();
-        VideoPlayActivity.equalizerBand3.refresh();
-        VideoPlayActivity.equalizerBand4.refresh();
-        VideoPlayActivity.equalizerBand5.refresh();
+        VideoPlayActivity.seekBarEqualizeBand1.setProgress(this.activity.bandLevels[0] + 1500);
+        VideoPlayActivity.seekBarEqualizeBand2.setProgress(this.activity.bandLevels[1] + 1500);
+        VideoPlayActivity.seekBarEqualizeBand3.setProgress(this.activity.bandLevels[2] + 1500);
+        VideoPlayActivity.seekBarEqualizeBand4.setProgress(this.activity.bandLevels[3] + 1500);
+        VideoPlayActivity.seekBarEqualizeBand5.setProgress(this.activity.bandLevels[4] + 1500);
+        VideoPlayActivity.seekBarEqualizeBand1.refresh();
+        VideoPlayActivity.seekBarEqualizeBand2.refresh();
+        VideoPlayActivity.seekBarEqualizeBand3.refresh();
+        VideoPlayActivity.seekBarEqualizeBand4.refresh();
+        VideoPlayActivity.seekBarEqualizeBand5.refresh();
     }
 
     public EqualizerPresetListener(VideoPlayActivity activity) {

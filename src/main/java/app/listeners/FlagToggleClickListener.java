@@ -18,8 +18,8 @@ public class FlagToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is static, so flipping it here is shared with SecondaryFlagToggleClickListener
         // and every VideoPlayActivity.
-        VideoPlayActivity.orientationLocked = !VideoPlayActivity.orientationLocked;
+        VideoPlayActivity.key = !VideoPlayActivity.key;
         // The freshly flipped value is passed, so the UI applies the state just set.
-        activity.updateLockState(VideoPlayActivity.orientationLocked);
+        activity.updateLockState(VideoPlayActivity.key);
     }
 }

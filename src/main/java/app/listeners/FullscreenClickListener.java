@@ -27,12 +27,12 @@ public class FullscreenClickListener implements View.OnClickListener {
         VideoPlayActivity.uiHandler.postDelayed(VideoPlayActivity.hideControlsRunnable, activity.resumeDelay);
 
         // isLandscape is the current mode; leaving fullscreen returns early below.
-        if (activity.isLandscape) {
+        if (activity.isLandscapeOrientation) {
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
 
-            activity.isLandscape = false;
-            activity.fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
+            activity.isLandscapeOrientation = false;
+            activity.fullScreen.setImageResource(R.mipmap.ic_fullscreen);
 
             // Portrait gives the surface the video's native pixel size. Errors are ignored, so the
             // orientation change made above still stands.
@@ -71,7 +71,7 @@ public class FullscreenClickListener implements View.OnClickListener {
         // 1024 is the value of FLAG_FULLSCREEN, the flag the portrait branch clears.
         activity.getWindow().setFlags(1024, 1024);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        activity.isLandscape = true;
-        activity.fullscreenButton.setImageResource(R.mipmap.ic_fullscreen);
+        activity.isLandscapeOrientation = true;
+        activity.fullScreen.setImageResource(R.mipmap.ic_fullscreen);
     }
 }

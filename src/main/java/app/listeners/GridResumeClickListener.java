@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import c.c.b.a.b.l.d_2;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
 import tools.videoplayforiphone.com.Ui.Activities.GridVideoListActivity;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
@@ -18,8 +18,8 @@ public class GridResumeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // With an empty file list, the click does nothing.
         if (GridVideoListActivity.files.size() > 0) {
-            if (d_2.m(activity.activityContext, GridVideoListActivity.files.get(0).name).equals(GridVideoListActivity.files.get(0).resolution)) {
-                Intent intent = new Intent(this.activity.activityContext, VideoPlayActivity.class);
+            if (PrefsHelper.getString(activity.context, GridVideoListActivity.files.get(0).displayName).equals(GridVideoListActivity.files.get(0).resolution)) {
+                Intent intent = new Intent(this.activity.context, VideoPlayActivity.class);
                 // Always starts from the first file of groupPos, with request code 200 as in
                 // ResumeClickListener.
                 intent.putExtra("position", 0);
@@ -28,7 +28,7 @@ public class GridResumeClickListener implements View.OnClickListener {
                 this.activity.startActivityForResult(intent, 200);
                 return;
             }
-            Intent intent2 = new Intent(this.activity.activityContext, VideoPlayActivity.class);
+            Intent intent2 = new Intent(this.activity.context, VideoPlayActivity.class);
             intent2.putExtra("position", 0);
             intent2.putExtra("group", this.activity.groupPos);
             intent2.putExtra("type", "lastplay");

@@ -30,11 +30,11 @@ public class NextClickListener implements View.OnClickListener {
             // to size and takes the back path.
             activity.position++;
 
-            if (activity.videoList.size() > activity.position && !FolderRegistry.isBlocked) {
+            if (activity.videosList.size() > activity.position && !FolderRegistry.isBlocked) {
                 // MediaPlayer takes a new data source only from the idle state that reset()
                 // returns it to.
                 VideoPlayActivity.mediaPlayer.reset();
-                VideoPlayActivity.mediaPlayer.setDataSource(activity.videoList.get(activity.position).path);
+                VideoPlayActivity.mediaPlayer.setDataSource(activity.videosList.get(activity.position).path);
                 VideoPlayActivity.mediaPlayer.prepare();
                 VideoPlayActivity.mediaPlayer.start();
 
@@ -45,7 +45,7 @@ public class NextClickListener implements View.OnClickListener {
                 VideoPlayActivity.progressSeekBar1.setProgress(0);
                 VideoPlayActivity.progressSeekBar1.setMax(VideoPlayActivity.mediaPlayer.getDuration());
 
-                activity.titleText.setText(activity.videoList.get(activity.position).title);
+                activity.video.setText(activity.videosList.get(activity.position).title);
 
                 new Thread(activity).start();
 

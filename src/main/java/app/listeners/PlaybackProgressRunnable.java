@@ -11,7 +11,7 @@ public class PlaybackProgressRunnable implements Runnable {
      * Sends an empty message so the progress update runs on progressHandler's thread.
      */
     public void run() {
-        this.activity.progressHandler.sendMessage(this.activity.progressHandler.obtainMessage());
+        this.activity.mediaPlayerHandler.sendMessage(this.activity.mediaPlayerHandler.obtainMessage());
     }
 
     public PlaybackProgressRunnable(VideoPlayActivity activity) {

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import app.streaming.util.TimeFormatter;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
 /**
@@ -34,7 +33,7 @@ public class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // progress goes straight to seekTo, which takes milliseconds, so the bar's scale
                 // must be milliseconds.
                 VideoPlayActivity.mediaPlayer.seekTo(target);
-                activity.currentTimeText.setText(TimeFormatter.format(current));
+                activity.currentTimeText.setText(VideoPlayActivity.formatTime(current));
             }
             activity.saveResumePosition(activity.position);
         } catch (Exception e) {

@@ -34,10 +34,10 @@ public class PreviousClickListener implements View.OnClickListener {
 
             // Only the first steps are guarded: an empty list or a set FolderRegistry.isBlocked
             // also closes the player.
-            if (activity.videoList.size() > 0 && !FolderRegistry.isBlocked) {
+            if (activity.videosList.size() > 0 && !FolderRegistry.isBlocked) {
                 // reset() returns the player to idle, the only state that accepts setDataSource.
                 VideoPlayActivity.mediaPlayer.reset();
-                VideoPlayActivity.mediaPlayer.setDataSource(activity.videoList.get(activity.position).path);
+                VideoPlayActivity.mediaPlayer.setDataSource(activity.videosList.get(activity.position).path);
                 VideoPlayActivity.mediaPlayer.prepare();
                 VideoPlayActivity.mediaPlayer.start();
 
@@ -47,7 +47,7 @@ public class PreviousClickListener implements View.OnClickListener {
                 VideoPlayActivity.progressSeekBar1.setProgress(0);
                 VideoPlayActivity.progressSeekBar1.setMax(VideoPlayActivity.mediaPlayer.getDuration());
 
-                activity.titleText.setText(activity.videoList.get(activity.position).title);
+                activity.video.setText(activity.videosList.get(activity.position).title);
 
                 new Thread(activity).start();
             } else {
@@ -57,7 +57,7 @@ public class PreviousClickListener implements View.OnClickListener {
             // On failure, a dialog names the item at the current position, and both "ok" and
             // cancel run the same recovery.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setTitle(activity.videoList.get(activity.position).title);
+            builder.setTitle(activity.videosList.get(activity.position).title);
             builder.setMessage("This video can't play");
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
@@ -69,8 +69,8 @@ public class PreviousClickListener implements View.OnClickListener {
                         activity.position--;
                         if (activity.position >= 0) {
                             VideoPlayActivity.mediaPlayer.reset();
-                            VideoPlayActivity.mediaPlayer.setDataSource(activity.videoList.get(activity.position).path);
-                            Log.d(activity.logTag, "intentData: " + activity.position + "     " + activity.videoList.get(activity.position).path);
+                            VideoPlayActivity.mediaPlayer.setDataSource(activity.videosList.get(activity.position).path);
+                            Log.d(activity.TAG, "intentData: " + activity.position + "     " + activity.videosList.get(activity.position).path);
                             // The surface is re-attached here. Unlike the click path, prepare() is
                             // not followed by start(), so play waits for the play button.
                             VideoPlayActivity.mediaPlayer.setDisplay(activity.surfaceHolder);
@@ -99,8 +99,8 @@ public class PreviousClickListener implements View.OnClickListener {
                         activity.position--;
                         if (activity.position >= 0) {
                             VideoPlayActivity.mediaPlayer.reset();
-                            VideoPlayActivity.mediaPlayer.setDataSource(activity.videoList.get(activity.position).path);
-                            Log.d(activity.logTag, "intentData: " + activity.position + "     " + activity.videoList.get(activity.position).path);
+                            VideoPlayActivity.mediaPlayer.setDataSource(activity.videosList.get(activity.position).path);
+                            Log.d(activity.TAG, "intentData: " + activity.position + "     " + activity.videosList.get(activity.position).path);
                             VideoPlayActivity.mediaPlayer.setDisplay(activity.surfaceHolder);
                             VideoPlayActivity.mediaPlayer.prepare();
                         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import c.c.b.a.b.l.d_2;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
 import app.data.FolderRegistry;
 
@@ -24,12 +24,12 @@ public class ResumeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (FolderRegistry.albums.size() <= 0) {
             Toast.makeText(this.activity.getApplicationContext(), "No any video available for playback", 0).show();
-        } else if (!d_2.m(this.activity.activityContext, "LAST_POSITON1").isEmpty() || !d_2.m(this.activity.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
+        } else if (!PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1").isEmpty() || !PrefsHelper.getString(this.activity.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
             Intent intent = new Intent(this.activity.activityContext, VideoPlayActivity.class);
             // Integer.valueOf throws NumberFormatException when the position value is empty and
             // only the group value is set.
-            intent.putExtra("position", Integer.valueOf(d_2.m(this.activity.activityContext, "LAST_POSITON1")));
-            intent.putExtra("group", d_2.m(this.activity.activityContext, "LAST_GROUP_POSITON1"));
+            intent.putExtra("position", Integer.valueOf(PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1")));
+            intent.putExtra("group", PrefsHelper.getString(this.activity.activityContext, "LAST_GROUP_POSITON1"));
             intent.putExtra("type", "lastplay");
             intent.putExtra("loadad", true);
             // Request code 200 is also used by GridResumeClickListener.

@@ -16,21 +16,20 @@ public class ResumeDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // "No" writes nothing and leaves any earlier "SHOW_RESUME1" value in place.
+        // "Yes" stores "0", which turns resume on in the player; "No" stores "1", which turns it off.
         new AlertDialog.Builder(activity)
                 .setTitle("Resume")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        PrefsHelper.putString(activity.getApplicationContext(), "SHOW_RESUME1", "1");
                         dialog.dismiss();
                     }
                 })
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // For the positive button, which is DialogInterface.BUTTON_POSITIVE, so
-                        // the stored text is always "-1".
-                        PrefsHelper.putString(activity.getApplicationContext(), "SHOW_RESUME1", String.valueOf(which));
+                        PrefsHelper.putString(activity.getApplicationContext(), "SHOW_RESUME1", "0");
                     }
                 })
                 .show();

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import app.streaming.util.TimeFormatter;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
 /**
@@ -28,6 +27,6 @@ public class RewindClickListener implements View.OnClickListener {
         }
         // The label reads the position back from the player after the seek.
         activity.currentTimeText.setText(
-                TimeFormatter.format(VideoPlayActivity.mediaPlayer.getCurrentPosition()));
+                VideoPlayActivity.formatTime(VideoPlayActivity.mediaPlayer.getCurrentPosition()));
     }
 }

@@ -42,7 +42,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
         // The frame comes from the file of the indexed video, so videoList and position must match
         // the playing item. The long cast below keeps ms × 1000 within range: as an int it would
         // wrap past 2,147,483 ms, about 35.8 minutes.
-        activity.retriever.setDataSource(activity.videoList.get(activity.position).path);
+        activity.retriever.setDataSource(activity.videosList.get(activity.position).path);
         // Position is in milliseconds; the retriever expects microseconds.
         activity.thumbnail = activity.retriever.getFrameAtTime(((long) currentPosition) * 1000);
 
@@ -77,8 +77,8 @@ public class ScreenshotClickListener implements View.OnClickListener {
                 outFile.renameTo(outFile);
 
                 String pathx = "file://" + sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
-                activity.unusedText = sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
-                Toast.makeText(VideoPlayActivity.currentActivity, "path :- " + activity.unusedText, Toast.LENGTH_SHORT).show();
+                activity.app_video_name = sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
+                Toast.makeText(VideoPlayActivity.activity, "path :- " + activity.app_video_name, Toast.LENGTH_SHORT).show();
 
                 try {
                     OutputStream fileOS = new FileOutputStream(outFile);

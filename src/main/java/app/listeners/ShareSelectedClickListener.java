@@ -6,7 +6,7 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import app.streaming.model.VideoItem;
+import app.model.VideoItem;
 import java.io.File;
 import java.util.ArrayList;
 

@@ -26,10 +26,10 @@ public class VideoInfoClickListener implements View.OnClickListener {
         dialog.requestWindowFeature(1);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.info_dialog);
-        ((TextView) dialog.findViewById(R.id.txt_date)).setText(this.activity.videoList.get(this.activity.position).date);
+        ((TextView) dialog.findViewById(R.id.txt_date)).setText(this.activity.videosList.get(this.activity.position).date);
         TextView size = (TextView) dialog.findViewById(R.id.txt_size);
         // A non-numeric size string throws NumberFormatException before the dialog is shown.
-        long sS = Long.parseLong(this.activity.videoList.get(this.activity.position).size);
+        long sS = Long.parseLong(this.activity.videosList.get(this.activity.position).size);
         this.activity.getClass();
         double bytes = (double) sS;
         double kilobytes = bytes / 1024.0d;
@@ -51,9 +51,9 @@ public class VideoInfoClickListener implements View.OnClickListener {
         } else {
             size.setText(((Object) dec.format(bytes)) + " B");
         }
-        ((TextView) dialog.findViewById(R.id.txt_resolution)).setText(this.activity.videoList.get(this.activity.position).resolution);
-        ((TextView) dialog.findViewById(R.id.txt_location)).setText(this.activity.videoList.get(this.activity.position).path);
-        ((TextView) dialog.findViewById(R.id.txt_title)).setText(this.activity.videoList.get(this.activity.position).resolution);
+        ((TextView) dialog.findViewById(R.id.txt_resolution)).setText(this.activity.videosList.get(this.activity.position).resolution);
+        ((TextView) dialog.findViewById(R.id.txt_location)).setText(this.activity.videosList.get(this.activity.position).path);
+        ((TextView) dialog.findViewById(R.id.txt_title)).setText(this.activity.videosList.get(this.activity.position).resolution);
         ((TextView) dialog.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();

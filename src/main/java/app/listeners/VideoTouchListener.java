@@ -5,9 +5,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-
-import b.a.k.g.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
@@ -23,10 +21,10 @@ public class VideoTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.gestureDetector.onTouchEvent(event);
+        this.activity.my_gesture.onTouchEvent(event);
         float currentX = event.getX();
         float currentY = event.getY();
-        this.activity.scaleDetector.onTouchEvent(event);
+        this.activity.ScaleDetector.onTouchEvent(event);
         switch (event.getAction()) {
             // Case 0 is ACTION_DOWN. It stores the start point that the first move delta and the
             // tap check are measured from.
@@ -53,10 +51,10 @@ public class VideoTouchListener implements View.OnTouchListener {
                     VideoPlayActivity.forwardLayout.setVisibility(View.GONE);
                     VideoPlayActivity.forwardText.setVisibility(View.GONE);
                     if (Math.abs(currentX - this.activity.lastTapX) > ((float) 0)) {
-                        this.activity.tapValid = false;
+                        this.activity.TAP = false;
                     } else {
                         if (Math.abs(currentY - this.activity.lastTapY) > ((float) 0)) {
-                            this.activity.tapValid = false;
+                            this.activity.TAP = false;
                         }
                     }
                     // Clearing the last point means the next gesture measures from its own
@@ -64,7 +62,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                     this.activity.lastX = 0.0f;
                     this.activity.lastY = 0.0f;
                     this.activity.lastTapX = 0;
-                    this.activity.tapValid = true;
+                    this.activity.TAP = true;
                     break;
                 } catch (Exception e) {
                     this.activity.finish();
@@ -124,15 +122,13 @@ public class VideoTouchListener implements View.OnTouchListener {
                                 this.activity.increaseBrightness();
                             }
                         } else if (!Settings.System.canWrite(this.activity.getApplicationContext())) {
-                            a_2 builder = new a_2(this.activity);
-                            AlertController.b_2 alertParams = builder.a;
-                            alertParams.d = "Important!";
-                            alertParams.k = false;
-                            alertParams.f = "Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter";
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                            builder.setTitle("Important!");
+                            builder.setCancelable(false);
+                            builder.setMessage("Need write setting permission to set screen brightnes, screen rotation, sound profile in video plyer & cutter");
                             WriteSettingsDialogListener listener = new WriteSettingsDialogListener(this.activity);
-                            alertParams.g = "OK";
-                            alertParams.h = listener;
-                            builder.a().show();
+                            builder.setPositiveButton("OK", listener);
+                            builder.create().show();
                         } else if (deltaY > ((float) 0)) {
                             this.activity.decreaseBrightness();
                         } else if (deltaY < ((float) 0)) {

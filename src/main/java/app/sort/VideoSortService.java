@@ -37,7 +37,7 @@ public class VideoSortService extends IntentService {
     public static Comparator<VideoItem> byName = new Comparator() {
         
         public int compare(Object obj, Object obj2) {
-            return ((VideoItem) obj).name.compareToIgnoreCase(((VideoItem) obj2).name);
+            return ((VideoItem) obj).displayName.compareToIgnoreCase(((VideoItem) obj2).displayName);
         }
     };
 

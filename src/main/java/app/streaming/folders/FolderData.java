@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.streaming.model.VideoItem;
+import app.model.VideoItem;
 
 /**
  * Holder filled by VideoLoaderCallbacks. Per-video maps are keyed by the _data file path.

@@ -11,13 +11,13 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.View;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import common.text.builder.util.StringBuilderFactory;
+import common.util.text.builder.StringBuilderFactory;
 
-import app.streaming.model.Album;
-import app.streaming.model.VideoItem;
-import app.streaming.registry.FolderRegistry;
+import app.model.Album;
+import app.model.VideoItem;
+import app.data.FolderRegistry;
 import app.video.adapter.FolderAdapter;
 import app.video.adapter.SearchAdapter;
 
@@ -42,15 +42,15 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public static final String[] PROJECTION = new String[]{"_data", "bucket_display_name", "bucket_id", "_id", "_size", "datetaken", "resolution", "height", "width", "date_added", "title", "duration", "title", "mime_type", "_display_name"};
     public Context context;
     public FolderData folderData = new FolderData();
-    public h host;
+    public AppCompatActivity host;
     public FolderListener listener;
     public int sortMode;
 
     public VideoLoaderCallbacks(Context context, int sortMode) {
         this.context = context;
         this.sortMode = sortMode;
-        // The context must be an h, otherwise this cast throws ClassCastException.
-        this.host = (h) context;
+        // The context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
+        this.host = (AppCompatActivity) context;
         // If a loader with id 0 already exists, initLoader reuses it without calling
         // onCreateLoader, so sortMode only applies when the loader is first created.
         this.host.getLoaderManager().initLoader(0, null, this);
@@ -113,7 +113,7 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 // here; item.size keeps the string form.
                 this.folderData.sizes.put(cursor.getString(dataColumn), Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_size"))));
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
-                cursor.getString(cursor.getColumnIndex("title"));
+                String title = cursor.getString(cursor.getColumnIndex("title"));
                 int duration = cursor.getInt(cursor.getColumnIndex("duration"));
                 String bucketId = cursor.getString(cursor.getColumnIndex("bucket_id"));
                 String bucketName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
@@ -124,7 +124,7 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 int height = cursor.getInt(cursor.getColumnIndex("height"));
                 int width = cursor.getInt(cursor.getColumnIndex("width"));
                 long dateTaken = cursor.getLong(cursor.getColumnIndex("datetaken"));
-                cursor.getString(cursor.getColumnIndex("resolution"));
+                String resolution = cursor.getString(cursor.getColumnIndex("resolution"));
                 VideoItem item = new VideoItem();
                 item.path = path;
                 item.displayName = displayName;
@@ -137,6 +137,9 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 item.width = width;
                 item.height = height;
                 item.bucketName = bucketName;
+                item.title = title;
+                item.resolution = resolution;
+                item.dateAdded = cursor.getString(cursor.getColumnIndex("date_added"));
                 // The year is dropped, giving output such as "Mar 05", so videos from different
                 // years can show the same date.
                 item.date = String.valueOf(DateFormat.format("MMM dd", new Date(dateTaken)).toString());
@@ -240,7 +243,7 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 folderActivity.albumRecyclerView.setAdapter(FolderActivity.selectionState);
                 folderActivity.getApplicationContext();
                 folderActivity.refreshSelectionBar();
-                FolderActivity.selectionState.a.b();
+                FolderActivity.selectionState.notifyDataSetChanged();
                 folderActivity.videoList = new ArrayList();
                 folderActivity.selectedVideos.addAll(folderActivity.albumHelper.displayedVideos);
                 folderActivity.searchAdapter = new SearchAdapter(folderActivity.getApplicationContext(), folderActivity.selectedVideos);
@@ -250,5 +253,9 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     public void onLoaderReset(Loader loader) {
+    }
+
+    /** The screen that receives the folder list; it must be a FolderActivity. */
+    public interface FolderListener {
     }
 }

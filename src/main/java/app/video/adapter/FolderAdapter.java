@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.player.model.Album;
+import app.model.Album;
 
-import c.c.b.a.b.l.d_2;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -75,8 +75,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             textViewlato.setText(str);
             TextViewlato textViewlato2 = folderViewHolder.noVideo;
             textViewlato2.setText(this.folders.get(i).videos.size() + " Video");
-            if (d_2.m(this.context, "last_played").equals("1")) {
-                c.c.b.a.b.l.d_2.m(this.context, "last_bucket").equals(this.folders.get(i).bucketName);
+            if (PrefsHelper.getString(this.context, "last_played").equals("1")) {
+                PrefsHelper.getString(this.context, "last_bucket").equals(this.folders.get(i).bucketName);
             }
         } catch (Exception ex) {
         }

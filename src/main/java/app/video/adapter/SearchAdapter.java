@@ -11,7 +11,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import app.video.player.model.VideoItem;
+import app.model.VideoItem;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -67,7 +67,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
         // Selected positions get the fixed colour. All other rows get 0, which is fully
         // transparent.
         convertView.setBackgroundColor(this.selectedPositions.get(position) ? -1724598812 : 0);
-        holder.title.setText(items.get(position).fileName);
+        holder.title.setText(items.get(position).displayName);
         return convertView;
     }
 
@@ -106,9 +106,8 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             int size = SearchAdapter.this.filteredItems.size();
             for (int index = 0; index < size; index++) {
                 VideoItem item = SearchAdapter.this.filteredItems.get(index);
-                // Only fileName is lowered. The query is compared as given, so an upper-case
-                // letter in it matches nothing.
-                if (((VideoItem) SearchAdapter.this.filteredItems.get(index)).fileName.toString().toLowerCase(defaultLocale).contains(charSequence)) {
+                // The name and the query are both lowered, so case does not matter.
+                if (((VideoItem) SearchAdapter.this.filteredItems.get(index)).displayName.toString().toLowerCase(defaultLocale).contains(charSequence.toString().toLowerCase(defaultLocale))) {
                     searchResult.add(item);
                 }
             }

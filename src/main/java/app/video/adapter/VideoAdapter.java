@@ -15,12 +15,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.player.model.VideoItem;
+import app.model.VideoItem;
 
-import c.b.a.h;
-import c.c.b.a.b.l.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -95,14 +98,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // unset.
         if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("thumbnail", 0) == 0) {
             try {
-                c.b.a.i requestManager = c.b.a.c_2.d(this.context);
+                RequestManager requestManager = Glide.with(this.context);
                 String str2 = videoItem.path;
 
                 requestManager.getClass();
-                h request = new h(requestManager.a, requestManager, Drawable.class, requestManager.b_4);
-                request.i_2 = str2;
-                request.j_2 = true;
-                request.d(videoViewHolder.videoImage);
+                RequestBuilder<Drawable> request = requestManager.load(str2);
+                request.into(videoViewHolder.videoImage);
             } catch (Exception e) {
             }
         }
@@ -123,12 +124,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // ".clip.mp4" becomes "clip.mp4". replaceFirst takes a regex, but "." matches the first
         // character, which here is that dot.
         if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("file_extention", 30) == 2) {
-            name = this.videos.get(i).fileName;
+            name = this.videos.get(i).displayName;
             if (name.startsWith(".")) {
                 name = name.replaceFirst(".", "");
             }
         } else {
-            name = this.videos.get(i).fileName;
+            name = this.videos.get(i).displayName;
             // Otherwise the text after the last dot is cut, but only when a dot appears past index
             // 0. "a.b.mp4" shows as "a.b", while ".hidden" stays unchanged.
             if (name.indexOf(".") > 0) {
@@ -141,7 +142,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         videoViewHolder.resolutionText.setText((this.videos.get(i)).width + "x" + (this.videos.get(i)).height);
 
         videoViewHolder.dateText.setText((this.videos.get(i)).date);
-        if (d_2.n(this.context, "size") == 5) {
+        if (PrefsHelper.getInt(this.context, "size") == 5) {
             videoViewHolder.sizeText.setVisibility(View.VISIBLE);
             // size must hold a decimal long; Long.parseLong throws on anything else.
             videoViewHolder.sizeText.setText(String.valueOf(formatFileSize(Long.parseLong((this.videos.get(i)).size))));
@@ -149,7 +150,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoViewHolder.sizeText.setVisibility(View.GONE);
         }
         videoViewHolder.dateText.setText((this.videos.get(i)).date);
-        if (d_2.n(this.context, "size") == 5) {
+        if (PrefsHelper.getInt(this.context, "size") == 5) {
             videoViewHolder.sizeText.setVisibility(View.VISIBLE);
             videoViewHolder.sizeText.setText(String.valueOf(formatFileSize(Long.parseLong((this.videos.get(i)).size))));
         } else {
@@ -157,14 +158,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
 
-            d_2.m(this.context, this.videos.get(i).bucketName).equals(this.videos.get(i).fileName);
+            PrefsHelper.getString(this.context, this.videos.get(i).bucketName).equals(this.videos.get(i).displayName);
 
-        videoViewHolder.durationText.setTextColor(b.g.e.a_2.b(this.context, R.color.white));
-        videoViewHolder.videoName.setTextColor(b.g.e.a_2.b(this.context, R.color.white));
-        videoViewHolder.sizeText.setTextColor(b.g.e.a_2.b(this.context, R.color.gray));
-        videoViewHolder.dateText.setTextColor(b.g.e.a_2.b(this.context, R.color.gray));
-        videoViewHolder.locationText.setTextColor(b.g.e.a_2.b(this.context, R.color.gray));
-        videoViewHolder.resolutionText.setTextColor(b.g.e.a_2.b(this.context, R.color.gray));
+        videoViewHolder.durationText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+        videoViewHolder.videoName.setTextColor(ContextCompat.getColor(this.context, R.color.white));
+        videoViewHolder.sizeText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+        videoViewHolder.dateText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+        videoViewHolder.locationText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+        videoViewHolder.resolutionText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
 
 
         videoViewHolder.locationText.setText((this.videos.get(i)).path);

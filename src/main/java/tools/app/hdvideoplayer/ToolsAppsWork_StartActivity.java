@@ -28,7 +28,7 @@ public class ToolsAppsWork_StartActivity extends Activity {
     public ImageView moreButton;
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
-    public LinearLayout adLayout;
+    public LinearLayout nativeAdView;
     public ImageView privacyButton;
     public ImageView rateButton;
     public ImageView shareButton;

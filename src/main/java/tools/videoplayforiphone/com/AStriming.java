@@ -4,8 +4,9 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.universalvideoview.UniversalMediaController;
 import com.universalvideoview.UniversalVideoView;
@@ -18,7 +19,7 @@ import tools.app.hdvideoplayer.R;
  * Streaming player screen. It reads its URL from the VURL extra and keeps the playback position in
  * seekPosition across pause and saved state.
  */
-public class AStriming extends h implements UniversalVideoView.h {
+public class AStriming extends AppCompatActivity implements UniversalVideoView.VideoViewCallback {
 
     public static String videoUrl = "http://bollywoodmp4.net/videos/2017/nikka-zaildar-2/gaani-nikka-zaildar-2-bollywoodmp4.net.mp4";
 
@@ -50,9 +51,9 @@ public class AStriming extends h implements UniversalVideoView.h {
         videoName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1);
 
         if (seekPosition > 0) {
-            videoView.h(seekPosition);
+            videoView.seekTo(seekPosition);
         }
-        videoView.k();
+        videoView.start();
         mediaController.setTitle(videoName);
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -60,6 +61,16 @@ public class AStriming extends h implements UniversalVideoView.h {
                 Log.d("FolderActivity", "onCompletion ");
             }
         });
+    }
+
+    /**
+     * Full screen gives the video layout the whole height; leaving it restores the 16:9 height.
+     */
+    public void onScaleChange(boolean isFullscreen) {
+        this.isFullscreen = isFullscreen;
+        ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
+        params.height = isFullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : mediaFlag;
+        videoLayout.setLayoutParams(params);
     }
 
     /**
@@ -76,16 +87,16 @@ public class AStriming extends h implements UniversalVideoView.h {
     public void onPause() {
         super.onPause();
         Log.d("FolderActivity", "onPause ");
-        // The position is recorded only when videoView.c() is true. Otherwise the previous
+        // The position is recorded only while the video is playing. Otherwise the previous
         // seekPosition stays.
-        if (videoView != null && videoView.c()) {
+        if (videoView != null && videoView.isPlaying()) {
             int currentPosition = videoView.getCurrentPosition();
             seekPosition = currentPosition;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("onPause mSeekPosition=");
             stringBuilder.append(currentPosition);
             Log.d("FolderActivity", stringBuilder.toString());
-            videoView.f();
+            videoView.pause();
         }
     }
 

@@ -10,8 +10,8 @@ import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import media.player.core.model.Album;
-import media.player.core.model.VideoItem;
+import app.model.Album;
+import app.model.VideoItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -31,10 +31,9 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import app.streaming.folders.FolderData;
-import media.player.core.loader.VideoLoader;
 import app.streaming.folders.VideoLoaderCallbacks;
-import media.player.core.model.VideoItem;
-import media.player.core.ui.BaseActivity;
+import app.model.VideoItem;
+import app.video.player.ui.BaseActivity;
 import app.video.adapter.FolderAdapter;
 import app.video.adapter.SearchAdapter;
 import app.listeners.DeleteClickListener;
@@ -42,8 +41,8 @@ import app.listeners.FolderWriteSettingsListener;
 import app.listeners.ResumeClickListener;
 import app.listeners.SelectAllClickListener;
 import app.listeners.SelectedItemsClickListener;
-import media.player.core.util.FolderRegistry;
-import media.player.core.util.NetworkChecker;
+import app.data.FolderRegistry;
+import app.streaming.data.NetworkChecker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ import tools.videoplayforiphone.com.RopundedViews.ClearableAutoCompleteTextView;
  * Folder list screen. It asks for runtime permissions, drives multi-select through the shared
  * FolderAdapter and handles toolbar search.
  */
-public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks {
+public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks.FolderListener {
     public Toolbar toolbar;
     public TextViewlato titleText;
     public RecyclerView albumRecyclerView;
@@ -81,7 +80,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
     public ClearableAutoCompleteTextView searchBox;
     public FolderData albumHelper;
     public NetworkChecker loader;
-    public VideoLoader permissionHelper;
+    public VideoLoaderCallbacks permissionHelper;
 
     public ArrayList<String> pathList=new ArrayList<>();
 
@@ -90,7 +89,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         // In selection mode, back only clears a non-empty selection. With nothing selected, back
         // does nothing and the activity stays.
         if (selectionState.selectionMode) {
-            if(FolderRegistry.selectedItems.size()>0)
+            if(selectionState.selectedItems.size()>0)
             selectionState.clearSelection();
         } else {
             super.onBackPressed();
@@ -135,7 +134,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         // onRequestPermissionsResult.
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion < Build.VERSION_CODES.M) {
-            permissionHelper = new VideoLoader(this,3);
+            permissionHelper = new VideoLoaderCallbacks(this,3);
             permissionHelper.listener = this;
         } else {
             if (ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
@@ -167,7 +166,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
                     }
                 }
             } else {
-                permissionHelper = new VideoLoader(this,3);
+                permissionHelper = new VideoLoaderCallbacks(this,3);
                 permissionHelper.listener = this;
             }
         }
@@ -187,7 +186,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         if (permissions.length >= 1) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                permissionHelper = new VideoLoader(this,3);
+                permissionHelper = new VideoLoaderCallbacks(this,3);
                 permissionHelper.listener = this;
             }
         }
@@ -262,9 +261,9 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
             case android.R.id.home:
                 setSearchMode(true);
                 searchBox.clearComposingText();
-                m().r(false);
-                m().o(false);
-                m().n(false);
+                getSupportActionBar().setHomeButtonEnabled(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -323,7 +322,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleText = (TextViewlato) toolbar.findViewById(R.id.tv_tital);
         titleText.setText(getResources().getString(titleId));
-        q(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow));
         searchIcon = (ImageView) toolbar.findViewById(R.id.search_icon);
         searchBox = (ClearableAutoCompleteTextView) toolbar.findViewById(R.id.search_box);
@@ -345,19 +344,19 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
 
 
 
-        m().p(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        m().q(R.drawable.ic_back);
-        m().p(false);
-        ActionBar actionBar = m();
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ActionBar actionBar = getSupportActionBar();
         if (ischange) {
-            actionBar.r(true);
-            m().o(true);
-            m().n(true);
+            actionBar.setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         } else {
-            actionBar.r(false);
-            m().o(false);
-            m().n(false);
+            actionBar.setHomeButtonEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
 
 
@@ -423,8 +422,8 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
      */
     public void setSearchMode(boolean isBack) {
         if (isBack) {
-            m().o(false);
-            m().n(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
             searchBox.setText("");
             titleText.setVisibility(View.VISIBLE);
             searchBox.setVisibility(View.GONE);
@@ -432,8 +431,8 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
             InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             in.hideSoftInputFromWindow(searchBox.getWindowToken(), 0);
         } else {
-            m().o(true);
-            m().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             searchIcon.setVisibility(View.GONE);
             searchBox.setVisibility(View.VISIBLE);
             searchBox.requestFocus();

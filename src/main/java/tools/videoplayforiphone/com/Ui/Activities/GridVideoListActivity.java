@@ -20,13 +20,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.video.player.model.VideoItem;
-import app.video.player.prefs.PreferenceStore;
+import app.model.VideoItem;
+import app.streaming.data.NetworkChecker;
 import app.sort.VideoSortService;
 import app.video.player.ui.BaseActivity;
 import app.video.adapter.VideoAdapter;
@@ -37,12 +38,10 @@ import app.listeners.SelectAllClickListener2;
 import app.listeners.ShareSelectedClickListener;
 import app.listeners.UrlInputClickListener;
 
-import b.a.k.g;
-
-import c.c.b.a.a.e;
-import c.c.b.a.a.f;
-import c.c.b.a.a.h;
-import c.c.b.a.b.l.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public class GridVideoListActivity extends BaseActivity {
     public String groupPos = "0";
     public ImageView allSelectIcon;
     public ImageView deleteIcon;
-    public PreferenceStore preferenceStore;
+    public NetworkChecker preferenceStore;
     public RecyclerView recyclerView;
     public ImageView searchIcon;
     public ClearableAutoCompleteTextView searchBox;
@@ -110,13 +109,13 @@ public class GridVideoListActivity extends BaseActivity {
         setContentView(R.layout.fragment_video_list);
         final LinearLayout adContainerView = (LinearLayout) findViewById(R.id.ll_ad_container);
         // Step 1 - Create an AdView and set the ad unit ID on it.
-        h adView = new h(this);
-        adView.setAdSize( f.h);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        e.a_2 adRequestBuilder = new e.a_2();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
         // Step 4 - Start loading the ad in the background.
-        adView.a(new e(adRequestBuilder));
+        adView.loadAd(adRequestBuilder.build());
 
         if (adContainerView != null) {
             adContainerView.removeAllViews();
@@ -125,18 +124,18 @@ public class GridVideoListActivity extends BaseActivity {
         context = getApplicationContext();
         toolbar = findViewById(R.id.toolbar);
         titleText = toolbar.findViewById(R.id.tv_tital);
-        q(toolbar);
-        toolbar.setOverflowIcon(b.g.e.a_2.c(this, R.drawable.ic_overflow));
+        setSupportActionBar(toolbar);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_overflow));
         searchIcon = (ImageView) toolbar.findViewById(R.id.search_icon);
         searchBox = (ClearableAutoCompleteTextView) toolbar.findViewById(R.id.search_box);
         searchIcon.setVisibility(View.GONE);
         searchBox.setVisibility(View.GONE);
-        m().p(false);
-        m().q(R.drawable.ic_back);
-        m().p(false);
-        m().r(true);
-        m().o(true);
-        m().n(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         locationText = (TextViewlato) findViewById(R.id.location);
 
         lastPlayLayout = (LinearLayout) findViewById(R.id.lin_last_play);
@@ -154,7 +153,7 @@ public class GridVideoListActivity extends BaseActivity {
         deleteIcon = findViewById(R.id.menu_delete);
         shareIcon = findViewById(R.id.menu_share);
 
-        preferenceStore = new PreferenceStore(getApplicationContext());
+        preferenceStore = new NetworkChecker(getApplicationContext());
         enabled = preferenceStore.isConnected();
 
             ArrayList<VideoItem> VideoItems = new ArrayList<>();
@@ -224,8 +223,8 @@ public class GridVideoListActivity extends BaseActivity {
             case R.id.sort_by: {
 
 
-                    g.a_2 builder = new g.a_2(this);
-                builder.a.d = "Sort by";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Sort by");
 
                     DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -240,19 +239,19 @@ public class GridVideoListActivity extends BaseActivity {
                          Comparator sorter = null;
                         // Indices 0 to 6 follow the order of R.array.sort_by. Any other value
                         // leaves sorter null and the list order unchanged.
-                        if (d_2.l(context,"selected_index")==0) {
+                        if (PrefsHelper.getInt(context,"selected_index")==0) {
                             sorter = VideoSortService.byResolutionName;
-                        }else if (d_2.l(context,"selected_index")==1) {
+                        }else if (PrefsHelper.getInt(context,"selected_index")==1) {
                             sorter = VideoSortService.byEntryCountDesc;
-                        }else if (d_2.l(context,"selected_index")==2) {
+                        }else if (PrefsHelper.getInt(context,"selected_index")==2) {
                             sorter = VideoSortService.bySizeDesc;
-                        }else if (d_2.l(context,"selected_index")==3) {
+                        }else if (PrefsHelper.getInt(context,"selected_index")==3) {
                             sorter = VideoSortService.noOrder;
-                        }else if (d_2.l(context,"selected_index")==4) {
+                        }else if (PrefsHelper.getInt(context,"selected_index")==4) {
                             sorter = VideoSortService.byResolutionArea;
-                        }else if (d_2.l(context,"selected_index")==5) {
+                        }else if (PrefsHelper.getInt(context,"selected_index")==5) {
                             sorter = VideoSortService.byDateDesc;
-                        }else if (d_2.l(context,"selected_index")==6) {
+                        }else if (PrefsHelper.getInt(context,"selected_index")==6) {
                             sorter = VideoSortService.byName;
                         }
                         if (sorter != null) {
@@ -267,10 +266,8 @@ public class GridVideoListActivity extends BaseActivity {
 
                     }
                 };
-                AlertController.b_2 bVar = builder.a;
-                bVar.m = bVar.a.getResources().getTextArray(R.array.sort_by);
-                builder.a.o = onClickListener2;
-                builder.a().show();
+                builder.setItems(getResources().getTextArray(R.array.sort_by), onClickListener2);
+                builder.create().show();
                 break;
             }
             case R.id.fields: {
@@ -375,7 +372,7 @@ public class GridVideoListActivity extends BaseActivity {
             titleText.setText(String.valueOf(videoAdapter.getSelectedCount()) + " selected");
 
         } else {
-            titleText.setText(files.get(0).folderName);
+            titleText.setText(files.get(0).bucketName);
 
         }
     }

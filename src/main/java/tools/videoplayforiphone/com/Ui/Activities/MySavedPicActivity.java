@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.SavedPicAdapter;
 
-import b.a.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -26,7 +26,7 @@ import tools.app.hdvideoplayer.R;
 /**
  * Lists image files from the "HD Video Player" folder in external storage as a two-column grid.
  */
-public class MySavedPicActivity extends h implements SavedPicAdapter.SavedPicHost {
+public class MySavedPicActivity extends AppCompatActivity implements SavedPicAdapter.SavedPicHost {
 
 
     /**

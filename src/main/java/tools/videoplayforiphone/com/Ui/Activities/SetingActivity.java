@@ -19,9 +19,9 @@ import app.listeners.LastPlayedSwitchListener;
 import app.listeners.LastPlayedToggleListener;
 import app.listeners.ResumeDialogListener;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.c.b.a.b.l.d_2;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
 import tools.app.hdvideoplayer.R;
 import tools.app.hdvideoplayer.TextViewlato;
@@ -46,21 +46,21 @@ public class SetingActivity extends BaseActivity {
         mainToolbar = (Toolbar) findViewById(R.id.toolbar);
          toolbarTitle = (TextViewlato) mainToolbar.findViewById(R.id.tv_tital);
         toolbarTitle.setText(getResources().getString(R.string.tital_settings));
-        q(mainToolbar);
-        m().p(false);
-        m().q(R.drawable.ic_back);
-        m().p(false);
-        m().r(true);
-        m().o(true);
-        m().n(true);
+        setSupportActionBar(mainToolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         Environment.getExternalStorageState().equals("mounted");
-        m().o(true);
-        m().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // setStatusBarColor exists only from API 21 (Lollipop), hence the guard.
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(a_2.b(getApplicationContext(), R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimaryDark));
         }
         lastPlayLayout = (RelativeLayout) findViewById(R.id.last_play);
         folderLayout = (RelativeLayout) findViewById(R.id.folder_layout);
@@ -68,7 +68,7 @@ public class SetingActivity extends BaseActivity {
         autoRotateCheck = (CheckBox) findViewById(R.id.check_folders);
         resumeLayout = (RelativeLayout) findViewById(R.id.resume_layout);
         // A stored "0" means unchecked; any other value shows the box checked.
-        if (d_2.m(getApplicationContext(),"last_played").equals("0")) {
+        if (PrefsHelper.getString(getApplicationContext(),"last_played").equals("0")) {
             lastPlayCheck.setChecked(false);
         } else {
             lastPlayCheck.setChecked(true);
@@ -77,7 +77,7 @@ public class SetingActivity extends BaseActivity {
 
         // This flag is inverted: a stored "0" shows the box checked, and any other value
         // unchecked.
-        if (d_2.m(getApplicationContext(),"AUTO_ROTATED1").equals("0")) {
+        if (PrefsHelper.getString(getApplicationContext(),"AUTO_ROTATED1").equals("0")) {
             autoRotateCheck.setChecked(true);
         } else {
             autoRotateCheck.setChecked(false);

@@ -38,34 +38,33 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import c.c.b.a.b.l.d_2;
-import c.c.d.g;
+import common.core.storage.device.preferences.local.PrefsHelper;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.streaming.player.data.FolderRegistry;
-import app.streaming.player.data.NetworkChecker;
-import app.streaming.player.model.VideoItem;
+import app.data.FolderRegistry;
+import app.streaming.data.NetworkChecker;
+import app.model.VideoItem;
 import app.listeners.BackClickListener;
-import app.streaming.player.ui.listeners.BottomControlTouchListener;
-import app.streaming.player.ui.listeners.DisableVideoClickListener;
+import app.listeners.ControlsTouchListener;
+import app.listeners.ToggleControlsClickListener;
 import app.listeners.EqualizerPresetListener;
-import app.streaming.player.ui.listeners.FadeOutRunnable;
+import app.listeners.ControlsUpdateRunnable;
 import app.listeners.ForwardClickListener;
 import app.listeners.FullscreenClickListener;
-import app.streaming.player.ui.listeners.LockClickListener;
-import app.streaming.player.ui.listeners.MainLayoutTouchListener;
-import app.streaming.player.ui.listeners.MoreClickListener;
+import app.listeners.FlagToggleClickListener;
+import app.listeners.VideoTouchListener;
+import app.listeners.VideoInfoClickListener;
 import app.listeners.NextClickListener;
-import app.streaming.player.ui.listeners.PeriodicUpdateTask;
+import app.listeners.PlaybackProgressRunnable;
 import app.listeners.PlayPauseClickListener;
 import app.listeners.PreviousClickListener;
-import app.streaming.player.ui.listeners.ProgressSeekBarListener;
+import app.listeners.PlaybackSeekListener;
 import app.listeners.RewindClickListener;
-import app.streaming.player.ui.listeners.ScaleClickListener;
+import app.listeners.AspectRatioClickListener;
 import app.listeners.ScreenshotClickListener;
-import app.streaming.player.ui.listeners.UnlockClickListener;
-import app.streaming.player.util.TimeUtils;
+import app.listeners.SecondaryFlagToggleClickListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ import tools.videoplayforiphone.com.RopundedViews.VerticalSeekBar1;
  */
 public class VideoPlayActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnInfoListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnSeekCompleteListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, Runnable, SeekBar.OnSeekBarChangeListener {
     public static SeekBar progressSeekBar1;
-    public static FrameLayout.LayoutParams surfaceLayoutParams;
+    public static FrameLayout.LayoutParams videoLayoutParams;
     public static ResizeSurfaceView surfaceView;
     public static LinearLayout bottomControl;
     public static LinearLayout equalizerLayout;
@@ -97,7 +96,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public static TextView forwardText;
     public static RelativeLayout titleContainer;
     public static MediaPlayer mediaPlayer;
-    public static Handler handler = new Handler();
+    public static Handler uiHandler = new Handler();
     public static SeekBar brightnessSeekBar;
     public static Activity activity;
     public static ImageView volumeIcon;
@@ -114,11 +113,11 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public static VerticalSeekBar1 seekBarEqualizeBand4;
     public static VerticalSeekBar1 seekBarEqualizeBand5;
     public static RelativeLayout llNoVideo;
-    public static Runnable fadeOutRunnable;
+    public static Runnable hideControlsRunnable;
     public static SeekBar progressSeekBar;
     public String[] strEqualizerPresetNames = {"Normal", "Classic", "Dance", "Flat", "Folk", "Heavy Metal", "Hip Hop", "Jazz", "Pop", "Rock"};
     public String TAG = "video_view_activity";
-    public int fadeOutDelay = 3000;
+    public int resumeDelay = 3000;
     public ScheduledExecutorService scheduledExecutorService;
     public AudioManager audioManager;
     public double zoomScale;
@@ -128,7 +127,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public SurfaceHolder surfaceHolder;
     public ArrayList<VideoItem> videosList = new ArrayList<>();
     public SeekBar seekBarEqualizeBand[] = new SeekBar[5];
-    public int count = 0;
+    public int groupIndex = 0;
     public boolean TAP = true;
     public NetworkChecker db;
     public ImageView previous;
@@ -138,7 +137,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public ImageView backButton;
     public ImageView forwardButton;
     public FrameLayout backFrame;
-    public boolean AUTOPLAY = true;
+    public boolean autoPlay = true;
     public float screenWidth;
     public float screenHeight;
     public float lastX;
@@ -168,8 +167,8 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public Equalizer equalizer;
     public short bandLevelMin;
     public short bandLevelMax;
-    public int[] _nEqualizerBands;
-    public MediaMetadataRetriever metadataRetriever;
+    public int[] bandLevels;
+    public MediaMetadataRetriever retriever;
     public boolean controlsHidden;
     public boolean volumeMode;
     public boolean seekMode;
@@ -191,10 +190,10 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                     mediaPlayer.getDuration();
                     int current = mediaPlayer.getCurrentPosition();
                     Log.d(TAG, "mediaPlayerMonitor: " + mediaPlayer.getDuration());
-                    currentTimeText.setText(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
-                    totalTimeText.setText(TimeUtils.formatDuration(mediaPlayer.getDuration()));
-                    currentTimeText1.setText(TimeUtils.formatDuration(mediaPlayer.getCurrentPosition()));
-                    totalTimeText1.setText(TimeUtils.formatDuration(mediaPlayer.getDuration()));
+                    currentTimeText.setText(formatTime(mediaPlayer.getCurrentPosition()));
+                    totalTimeText.setText(formatTime(mediaPlayer.getDuration()));
+                    currentTimeText1.setText(formatTime(mediaPlayer.getCurrentPosition()));
+                    totalTimeText1.setText(formatTime(mediaPlayer.getDuration()));
                     progressSeekBar.setProgress(current);
                     progressSeekBar1.setProgress(current);
                     updatePlayButton();
@@ -206,7 +205,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     };
     public String app_video_name;
     public int position = 0;
-    public Bitmap bMap;
+    public Bitmap thumbnail;
     public ArrayList<VideoItem> tempListItem = new ArrayList<>();
     public String list;
     public String pos;
@@ -215,7 +214,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public VideoPlayActivity() {
         new TypeToken<List<VideoItem>>() {
         };
-        new g();
+        new Gson();
         new ArrayList<>();
     }
 
@@ -250,13 +249,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                     minute = (current % 3600000) / 60000;
                     second = (current % 60000) / 1000;
                     Log.e("positionofpre", String.valueOf(currentPosition1));
-                    d_2.A(getApplicationContext(), "hour" + currentPosition1, hour);
-                    d_2.A(getApplicationContext(), "minute" + currentPosition1, minute);
-                    d_2.A(getApplicationContext(), "second" + currentPosition1, second);
-                    d_2.A(getApplicationContext(), "total_hour" + currentPosition1, costomhour);
-                    d_2.A(getApplicationContext(), "total_minute" + currentPosition1, costomminute);
-                    d_2.A(getApplicationContext(), "total_second" + currentPosition1, costomsecond);
-                    d_2.A(getApplicationContext(), "duration" + currentPosition1, mediaPlayer.getCurrentPosition());
+                    PrefsHelper.putInt(getApplicationContext(), "hour" + currentPosition1, hour);
+                    PrefsHelper.putInt(getApplicationContext(), "minute" + currentPosition1, minute);
+                    PrefsHelper.putInt(getApplicationContext(), "second" + currentPosition1, second);
+                    PrefsHelper.putInt(getApplicationContext(), "total_hour" + currentPosition1, costomhour);
+                    PrefsHelper.putInt(getApplicationContext(), "total_minute" + currentPosition1, costomminute);
+                    PrefsHelper.putInt(getApplicationContext(), "total_second" + currentPosition1, costomsecond);
+                    PrefsHelper.putInt(getApplicationContext(), "duration" + currentPosition1, mediaPlayer.getCurrentPosition());
 
                 }
 
@@ -321,7 +320,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             splti = list.split(":");
 
             for (String part : splti) {
-                tempListItem.add(FolderRegistry.groups.get(Integer.parseInt(pos)).videos.get(Integer.parseInt(part)));
+                tempListItem.add(FolderRegistry.albums.get(Integer.parseInt(pos)).videos.get(Integer.parseInt(part)));
             }
 
             videosList.clear();
@@ -345,7 +344,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             videosList = new ArrayList<>();
             // The list is the same object as the group's videos list, not a copy, so a change to
             // one shows in the other.
-            videosList = FolderRegistry.groups.get(Integer.parseInt(groupPosition)).videos;
+            videosList = FolderRegistry.albums.get(Integer.parseInt(groupPosition)).videos;
         } else if (type.equalsIgnoreCase("URL") && type != null) {
             // A URL plays as a one-item list whose path and title are both the URL. The loading
             // bar stays visible until onPrepared.
@@ -452,7 +451,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         mediaPlayer.setOnSeekCompleteListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
 
-        _nEqualizerBands = new int[5];
+        bandLevels = new int[5];
         try {
             equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
         } catch (Exception e3) {
@@ -500,7 +499,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         // Single-thread pool: PeriodicUpdateTask first runs 200 ms after start, then 1000 ms after
         // each run ends. It runs off the UI thread.
         scheduledExecutorService = Executors.newScheduledThreadPool(1);
-        scheduledExecutorService.scheduleWithFixedDelay(new PeriodicUpdateTask(this), 200, 1 * 1000,
+        scheduledExecutorService.scheduleWithFixedDelay(new PlaybackProgressRunnable(this), 200, 1 * 1000,
                 TimeUnit.MILLISECONDS);
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -511,23 +510,23 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         }
         bottomControl.setVisibility(View.INVISIBLE);
         titleContainer.setVisibility(View.INVISIBLE);
-        fadeOutRunnable = new FadeOutRunnable();
+        hideControlsRunnable = new ControlsUpdateRunnable();
         updateLockState(key);
-        lockView.setOnClickListener(new LockClickListener(this));
-        unlockView.setOnClickListener(new UnlockClickListener(this));
-        progressSeekBar.setOnSeekBarChangeListener(new ProgressSeekBarListener(this));
+        lockView.setOnClickListener(new FlagToggleClickListener(this));
+        unlockView.setOnClickListener(new SecondaryFlagToggleClickListener(this));
+        progressSeekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
         fullscreenLayout.setOnClickListener(new FullscreenClickListener(this));
         back.setOnClickListener(new BackClickListener(this));
         nextLayout.setOnClickListener(new NextClickListener(this));
         previousLayout.setOnClickListener(new PreviousClickListener(this));
         playButton.setOnClickListener(new PlayPauseClickListener(this));
-        imgLayout.setOnClickListener(new ScaleClickListener(this));
-        bottomControl.setOnTouchListener(new BottomControlTouchListener(this));
-        frameLayout.setOnTouchListener(new MainLayoutTouchListener(this));
+        imgLayout.setOnClickListener(new AspectRatioClickListener(this));
+        bottomControl.setOnTouchListener(new ControlsTouchListener(this));
+        frameLayout.setOnTouchListener(new VideoTouchListener(this));
 
 
         menu = findViewById(R.id.ivMore);
-        menu.setOnClickListener(new MoreClickListener(this));
+        menu.setOnClickListener(new VideoInfoClickListener(this));
 
 
         backButton = (ImageView) findViewById(R.id.btn_back1);
@@ -536,7 +535,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         backFrame = (FrameLayout) findViewById(R.id.frmBack);
         backButton.setOnClickListener(new RewindClickListener(this));
         forwardButton.setOnClickListener(new ForwardClickListener(this));
-        disableVideo.setOnClickListener(new DisableVideoClickListener(this));
+        disableVideo.setOnClickListener(new ToggleControlsClickListener(this));
         screenshot.setOnClickListener(new ScreenshotClickListener(this));
 
 
@@ -577,17 +576,17 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         try {
             video.setText(videosList.get(position).title);
-            surfaceLayoutParams = new FrameLayout.LayoutParams
+            videoLayoutParams = new FrameLayout.LayoutParams
                     (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            surfaceLayoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
+            videoLayoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // Resume handling applies only when the "SHOW_RESUME1" value equals "0". Otherwise the
             // video always starts from the beginning, with no dialog.
-            boolean isHave = d_2.m(getApplicationContext(), "SHOW_RESUME1").equals("0");
+            boolean isHave = PrefsHelper.getString(getApplicationContext(), "SHOW_RESUME1").equals("0");
 
             if (isHave) {
                 // A saved position equal to the total length means the video was watched to the end
-                if ((d_2.k(getApplicationContext(), "hour" + position) == d_2.k(getApplicationContext(), "total_hour" + position)) &&
-                        (d_2.k(getApplicationContext(), "second" + position) == d_2.k(getApplicationContext(), "total_second" + position)) && (d_2.k(getApplicationContext(), "minute" + position) == d_2.k(getApplicationContext(), "total_minute" + position))) {
+                if ((PrefsHelper.getInt(getApplicationContext(), "hour" + position) == PrefsHelper.getInt(getApplicationContext(), "total_hour" + position)) &&
+                        (PrefsHelper.getInt(getApplicationContext(), "second" + position) == PrefsHelper.getInt(getApplicationContext(), "total_second" + position)) && (PrefsHelper.getInt(getApplicationContext(), "minute" + position) == PrefsHelper.getInt(getApplicationContext(), "total_minute" + position))) {
                     // Hours, minutes and seconds must all match the stored totals, e.g. a saved
                     // 0:12:30 against a 12:30 length. Then playback restarts from zero without
                     // asking.
@@ -770,13 +769,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             titleContainer.setVisibility(View.VISIBLE);
             // Clearing the pending fade-out before posting a new one keeps a single auto-hide
             // queued, 3000 ms after the last show.
-            handler.removeCallbacks(fadeOutRunnable);
+            uiHandler.removeCallbacks(hideControlsRunnable);
 
             fullscreenContainer.startAnimation(slideUp);
             fullscreenContainer.setVisibility(View.VISIBLE);
             llNoVideo.startAnimation(slideUp);
             llNoVideo.setVisibility(View.GONE);
-            handler.postDelayed(fadeOutRunnable, 3000);
+            uiHandler.postDelayed(hideControlsRunnable, 3000);
         }
 
     }
@@ -806,7 +805,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             slideUp.setFillAfter(true);
             titleContainer.startAnimation(slideUp);
             titleContainer.setVisibility(View.INVISIBLE);
-            handler.removeCallbacks(fadeOutRunnable);
+            uiHandler.removeCallbacks(hideControlsRunnable);
 
             fullscreenContainer.startAnimation(slideUp);
             fullscreenContainer.setVisibility(View.GONE);
@@ -832,7 +831,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             titleContainer.startAnimation(slideUp);
             titleContainer.setVisibility(View.VISIBLE);
 
-            handler.removeCallbacks(fadeOutRunnable);
+            uiHandler.removeCallbacks(hideControlsRunnable);
             fullscreenContainer.startAnimation(slideUp);
             fullscreenContainer.setVisibility(View.VISIBLE);
             llNoVideo.startAnimation(slideUp);
@@ -976,11 +975,11 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                             mediaPlayer.prepare();
                         }
                         surfaceView.requestFocus();
-                        progressSeekBar.setProgress(d_2.k(getApplicationContext(), "duration" + position));
-                        progressSeekBar1.setProgress(d_2.k(getApplicationContext(), "duration" + position));
+                        progressSeekBar.setProgress(PrefsHelper.getInt(getApplicationContext(), "duration" + position));
+                        progressSeekBar1.setProgress(PrefsHelper.getInt(getApplicationContext(), "duration" + position));
                         // The stored "duration" value is the raw position in ms, written by
                         // saveResumePosition for this index.
-                        mediaPlayer.seekTo(d_2.k(getApplicationContext(), "duration" + position));
+                        mediaPlayer.seekTo(PrefsHelper.getInt(getApplicationContext(), "duration" + position));
                         progressSeekBar.setMax(mediaPlayer.getDuration());
                         progressSeekBar1.setMax(mediaPlayer.getDuration());
                         new Thread(VideoPlayActivity.this).start();
@@ -1004,11 +1003,11 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     @Override
     public void onCompletion(final MediaPlayer arg0) {
         // position is advanced first, so position - 1 below is the item that just ended. When
-        // position runs past the end of the list, or FolderRegistry.stopAdvance is set, the
+        // position runs past the end of the list, or FolderRegistry.isBlocked is set, the
         // activity finishes instead of loading another item.
         position++;
 
-        if (videosList.size() > position && !FolderRegistry.stopAdvance) {
+        if (videosList.size() > position && !FolderRegistry.isBlocked) {
             try {
                 saveResumePosition(position - 1);
                 arg0.reset();
@@ -1082,40 +1081,40 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 // one past the end, so the previous item is stored instead.
                 if (videosList.size() > position) {
 
-                    d_2.B(getApplicationContext(), "last_played_video",
+                    PrefsHelper.putString(getApplicationContext(), "last_played_video",
                             videosList.get(position).title);
-                    d_2.B(getApplicationContext(), "last_bucket",
-                            videosList.get(position).bucket);
+                    PrefsHelper.putString(getApplicationContext(), "last_bucket",
+                            videosList.get(position).bucketName);
 
 
-                    d_2.B(getApplicationContext(),
-                            videosList.get(position).bucket,
+                    PrefsHelper.putString(getApplicationContext(),
+                            videosList.get(position).bucketName,
                             videosList.get(position).title);
 
 
-                    d_2.B(getApplicationContext(), "LAST_POSITON1",
+                    PrefsHelper.putString(getApplicationContext(), "LAST_POSITON1",
                             String.valueOf(position));
-                    d_2.B(getApplicationContext(), "LAST_GROUP_POSITON1",
+                    PrefsHelper.putString(getApplicationContext(), "LAST_GROUP_POSITON1",
                             String.valueOf(groupPosition));
 
-                    d_2.B(getApplicationContext(), "LAST_VIDEO_PATH1",
+                    PrefsHelper.putString(getApplicationContext(), "LAST_VIDEO_PATH1",
                             videosList.get(position).path);
 
                 } else if (position >= 0) {
-                    d_2.B(getApplicationContext(), "last_played_video",
+                    PrefsHelper.putString(getApplicationContext(), "last_played_video",
                             videosList.get(position - 1).title);
-                    d_2.B(getApplicationContext(), "last_bucket",
-                            videosList.get(position - 1).bucket);
+                    PrefsHelper.putString(getApplicationContext(), "last_bucket",
+                            videosList.get(position - 1).bucketName);
 
-                    d_2.B(getApplicationContext(),
-                            videosList.get(position - 1).bucket,
+                    PrefsHelper.putString(getApplicationContext(),
+                            videosList.get(position - 1).bucketName,
                             videosList.get(position - 1).title);
 
-                    d_2.B(getApplicationContext(), "LAST_POSITON1",
+                    PrefsHelper.putString(getApplicationContext(), "LAST_POSITON1",
                             String.valueOf(position));
-                    d_2.B(getApplicationContext(), "LAST_GROUP_POSITON1",
+                    PrefsHelper.putString(getApplicationContext(), "LAST_GROUP_POSITON1",
                             groupPosition);
-                    d_2.B(getApplicationContext(), "LAST_VIDEO_PATH1",
+                    PrefsHelper.putString(getApplicationContext(), "LAST_VIDEO_PATH1",
                             videosList.get(position - 1).path);
 
 
@@ -1196,7 +1195,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         surfaceHolder.addCallback(this);
         // The sensor listener is set up only while the screen is unlocked and the "AUTO_ROTATED1"
         // value equals "0". It is created once and reused; onPause disables it.
-        if (!key && d_2.m(getApplicationContext(), "AUTO_ROTATED1")
+        if (!key && PrefsHelper.getString(getApplicationContext(), "AUTO_ROTATED1")
                 .equals("0")) {
 
 
@@ -1481,8 +1480,8 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                     return true;
                 }
                 surfaceView.setVideoSize(apw, aph);
-                surfaceLayoutParams.height = aph;
-                surfaceLayoutParams.width = apw;
+                videoLayoutParams.height = aph;
+                videoLayoutParams.width = apw;
                 surfaceView.invalidate();
 
                 zoomScale *= detector.getScaleFactor();

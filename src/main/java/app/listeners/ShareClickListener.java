@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.io.File;
+
+/** Shares the saved picture at the given position through a chooser. */
+public class ShareClickListener implements View.OnClickListener {
+    private final SavedPicAdapter adapter;
+    private final int position;
+
+    public ShareClickListener(SavedPicAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(adapter.filePaths.get(position))));
+        adapter.context.startActivity(Intent.createChooser(intent, "Share Image"));
+    }
+}
