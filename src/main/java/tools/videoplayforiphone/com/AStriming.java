@@ -106,6 +106,7 @@ public class AStriming extends AppCompatActivity implements UniversalVideoView.V
         stringBuilder.append("onRestoreInstanceState Position=");
         // The key must match the one written in onSaveInstanceState.
         seekPosition = bundle.getInt("SEEK_POSITION_KEY");
+        videoView.seekTo(seekPosition);
         stringBuilder.append(seekPosition);
         Log.d("FolderActivity", stringBuilder.toString());
     }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -56,6 +57,7 @@ public class FolderActivityTest {
 
     /** Opens the folder list and waits for the media store loader to fill it. */
     static FolderActivity open() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FolderActivity activity = Robolectric.buildActivity(FolderActivity.class).setup().get();
         waitForLoad(activity);
         return activity;

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * string reads as "", an unset number as 0.
  */
 public class PrefsHelper {
-    public static SharedPreferences preferences(Context context) {
+    private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("ConnectPreferences", 0);
     }
 
