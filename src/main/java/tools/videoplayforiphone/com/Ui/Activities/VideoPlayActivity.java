@@ -169,9 +169,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public short bandLevelMax;
     public int[] bandLevels;
     public MediaMetadataRetriever retriever;
-    public boolean controlsHidden;
-    public boolean volumeMode;
-    public boolean seekMode;
+    public boolean controlsHidden = true;
+    public boolean volumeMode = true;
+    public boolean seekMode = true;
     public int index;
     public String groupPosition = "0";
     /**

@@ -407,9 +407,6 @@ public class VideoPlayActivityTest {
         VideoPlayActivity activity = play("Movies", 0);
         View video = activity.findViewById(R.id.main_layout);
         float left = activity.screenWidth / 4, right = activity.screenWidth * 3 / 4;
-        // The drag modes arm when a first touch ends.
-        touch(video, MotionEvent.ACTION_DOWN, left, 300);
-        touch(video, MotionEvent.ACTION_UP, left, 300);
         touch(video, MotionEvent.ACTION_DOWN, left, 300);
         touch(video, MotionEvent.ACTION_MOVE, left + 2, 250);
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
