@@ -17,8 +17,8 @@ import tools.videoplayforiphone.com.Ui.Activities.GridVideoListActivity;
 /**
  * Pops an "Are you sure?" confirmation dialog. On "Yes" removes the
  * currently-selected videos from the list, deleting the files that exist,
- * then either clears the selection or, when no videos remain, pops the
- * back stack.
+ * then either clears the selection or, when no videos remain, leaves the
+ * screen.
  */
 public class DeleteSelectedClickListener implements View.OnClickListener {
 
@@ -86,7 +86,7 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                 activity.bottomBar.setVisibility(View.GONE);
 
                 // If files remain, the selection is cleared and the screen stays. An empty list
-                // leaves the screen through the back stack.
+                // leaves the screen.
                 if (GridVideoListActivity.files.size() > 0) {
                     activity.videoAdapter.clearSelection();
                     return;
