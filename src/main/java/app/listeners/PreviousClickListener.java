@@ -75,6 +75,7 @@ public class PreviousClickListener implements View.OnClickListener {
                             // not followed by start(), so play waits for the play button.
                             VideoPlayActivity.mediaPlayer.setDisplay(activity.surfaceHolder);
                             VideoPlayActivity.mediaPlayer.prepare();
+                            activity.video.setText(activity.videosList.get(activity.position).title);
                         }
                     } catch (IOException e) {
                         // Only IOException is caught; other exceptions from these steps leave the
@@ -103,6 +104,7 @@ public class PreviousClickListener implements View.OnClickListener {
                             Log.d(activity.TAG, "intentData: " + activity.position + "     " + activity.videosList.get(activity.position).path);
                             VideoPlayActivity.mediaPlayer.setDisplay(activity.surfaceHolder);
                             VideoPlayActivity.mediaPlayer.prepare();
+                            activity.video.setText(activity.videosList.get(activity.position).title);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -609,10 +609,14 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 }
             } else {
                 // Resume disabled: the item plays from the start.
-                mediaPlayer.reset();
-                mediaPlayer.setDataSource(videosList.get(position).path);
-                Log.e("TAG", "playfunction:>>>> " + videosList.get(position).path);
-                mediaPlayer.prepare();
+                try {
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(videosList.get(position).path);
+                    Log.e("TAG", "playfunction:>>>> " + videosList.get(position).path);
+                    mediaPlayer.prepare();
+                } catch (Exception e1) {
+                    showPlaybackError();
+                }
             }
 
             updatePlayButton();
@@ -649,6 +653,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                             Log.d(TAG, "intentData: " + position + "     " + videosList.get(position).path);
                             mediaPlayer.setDisplay(surfaceHolder);
                             mediaPlayer.prepare();
+                            video.setText(videosList.get(position).title);
                         }
 
 
@@ -681,6 +686,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                             Log.d(TAG, "intentData: " + position + "     " + videosList.get(position).path);
                             mediaPlayer.setDisplay(surfaceHolder);
                             mediaPlayer.prepare();
+                            video.setText(videosList.get(position).title);
 
 
                         }

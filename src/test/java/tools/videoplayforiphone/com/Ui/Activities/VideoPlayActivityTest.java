@@ -3,6 +3,7 @@ package tools.videoplayforiphone.com.Ui.Activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -518,6 +519,20 @@ public class VideoPlayActivityTest {
         idle();
         assertEquals(DataSource.toDataSource(c), playing());
         assertTrue(player().isPlaying());
+
+        VideoPlayActivity activity = play("Movies", 1);
+        assertNotSame(error, error = ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("This video can't play", shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(DataSource.toDataSource(c), playing());
+        assertEquals("c", activity.video.getText().toString());
+
+        click(activity, R.id.previous_layout);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertEquals(DataSource.toDataSource(a), playing());
+        assertEquals("a", activity.video.getText().toString());
     }
 
     @Test
