@@ -37,11 +37,14 @@ public class MediaStoreFake extends ContentProvider {
     public static final List<Map<String, Object>> rows = new ArrayList<>();
     /** The URIs queried, in order. */
     public static final List<Uri> queried = new ArrayList<>();
+    /** The cursors answered, in order. */
+    public static final List<Cursor> cursors = new ArrayList<>();
 
     /** Registers the provider, grants storage and phone state, and empties the store. */
     public static void install() {
         rows.clear();
         queried.clear();
+        cursors.clear();
         Robolectric.setupContentProvider(MediaStoreFake.class, "media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
@@ -90,6 +93,7 @@ public class MediaStoreFake extends ContentProvider {
         queried.add(uri);
         String[] columns = projection == null ? COLUMNS : projection;
         MatrixCursor cursor = new MatrixCursor(columns);
+        cursors.add(cursor);
         if (!uri.getPath().contains("video/media")) {
             return cursor;
         }

@@ -18,13 +18,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Started service that answers a string extra "action": "photo" reads image paths, "tools" builds
- * video albums and "album" builds image albums. onBind returns null, so binding is refused and the
- * work runs inside onStartCommand on the calling thread.
+ * video albums and "album" builds image albums. onBind returns null, so binding is refused; the
+ * work runs on the worker thread, not on the main thread that calls onStartCommand.
  */
 public class GetFileList extends Service {
+
+  /** Runs the media store reads, one start after another, off the main thread. */
+  static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
 
   /**
@@ -39,8 +44,9 @@ public class GetFileList extends Service {
   };
 
     public void loadPhotoPaths() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                     MediaStore.Images.ImageColumns._ID,
                     MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
                     MediaStore.Images.ImageColumns.DATE_TAKEN,
@@ -72,13 +78,16 @@ public class GetFileList extends Service {
 
         } catch (Exception ex) {
 
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
     public void loadVideoAlbums() {
+        Cursor cursor = null;
         try {
             ArrayList<Album> arrayList = new ArrayList<>();
-            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
                     MediaStore.Video.VideoColumns._ID,
                     MediaStore.Video.VideoColumns.BUCKET_ID,
                     MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME,
@@ -105,21 +114,23 @@ public class GetFileList extends Service {
                     temp.add(album.bucketId);
                 }
             }
-            cursor.close();
 
             Message msg = new Message();
             msg.what = 21;
             msg.obj = arrayList;
         } catch (Exception ex) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
     }
 
 
     public void loadImageAlbums() {
+        Cursor cursor = null;
         try {
             ArrayList<Album> arrayList = new ArrayList<>();
-            Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
                     MediaStore.Images.ImageColumns._ID,
                     MediaStore.Images.ImageColumns.BUCKET_ID,
                     MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME,
@@ -141,13 +152,14 @@ public class GetFileList extends Service {
                     temp.add(album.bucketId);
                 }
             }
-            cursor.close();
 
             Message msg = new Message();
             msg.what = 21;
             msg.obj = arrayList;
             Log.e("array size folder", arrayList.size() + "");
         } catch (Exception ex) {
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -180,7 +192,7 @@ MediaStore.Video.VideoColumns.TITLE,
 groupId
 }, MediaStore.Video.Media.DATE_TAKEN
 + " ASC");
-        {
+        try {
 
             String title = null, id = null, bucket_id = null, data = null, bucket_display_name = null, size = null;
             String mime_type = null;
@@ -253,6 +265,8 @@ groupId
                 Collections.sort(videosForParticularFolder, titleComparator);
 
             }
+        } finally {
+            cursor.close();
         }
         return videosForParticularFolder;
     }
@@ -274,15 +288,21 @@ groupId
             data = intent.getStringExtra("action");
         }catch (Exception ex){}
 
-        try{
-            if(data.equalsIgnoreCase("photo"))
-                loadPhotoPaths();
-            else if(data.equalsIgnoreCase("tools"))
-                loadVideoAlbums();
-            else if(data.equalsIgnoreCase("album"))
-                loadImageAlbums();
+        final String action = data;
+        worker.execute(new Runnable() {
+            @Override
+            public void run() {
+                try{
+                    if(action.equalsIgnoreCase("photo"))
+                        loadPhotoPaths();
+                    else if(action.equalsIgnoreCase("tools"))
+                        loadVideoAlbums();
+                    else if(action.equalsIgnoreCase("album"))
+                        loadImageAlbums();
 
-        }catch (Exception ex){}
+                }catch (Exception ex){}
+            }
+        });
 
         return super.onStartCommand(intent, flags, startId);
     }

@@ -2,14 +2,19 @@ package tools.videoplayforiphone.com.Services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,29 +39,39 @@ public class GetFileListTest {
         MediaStoreFake.addVideo("Movies", "beta.mp4", 640, 360, 2000, 6000, 1700000300L);
     }
 
-    private void start(String action) {
+    // Starts the service; the future is done once the worker has finished the reads.
+    private Future<?> start(String action) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GetFileList.class);
         if (action != null) {
             intent.putExtra("action", action);
         }
         Robolectric.buildService(GetFileList.class, intent).create().startCommand(0, 1);
+        return GetFileList.worker.submit(() -> { });
     }
 
-    // J47: "tools" reads the videos and each of the 2 folders' lists, "photo" and "album" the images; a
-    // missing or unknown action reads nothing.
+    // J47: "tools" reads the videos and each of the 2 folders' lists, off the main thread, "photo" and
+    // "album" the images; a missing or unknown action reads nothing. Every cursor is closed.
     @Test
-    public void actionsReadTheMediaStore() {
-        start("tools");
+    public void actionsReadTheMediaStore() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        GetFileList.worker.submit(() -> held.await(5, TimeUnit.SECONDS));
+        Future<?> done = start("tools");
+        assertEquals(0, MediaStoreFake.queried.size());
+        held.countDown();
+        done.get();
         assertEquals(3, Collections.frequency(MediaStoreFake.queried, MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
         for (String action : new String[]{"photo", "album"}) {
             MediaStoreFake.queried.clear();
-            start(action);
+            start(action).get();
             assertEquals(Arrays.asList(MediaStore.Images.Media.EXTERNAL_CONTENT_URI), MediaStoreFake.queried);
         }
         MediaStoreFake.queried.clear();
-        start(null);
-        start("music");
+        start(null).get();
+        start("music").get();
         assertEquals(0, MediaStoreFake.queried.size());
+        for (Cursor cursor : MediaStoreFake.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     // getVideosForBucket gives one folder's videos sorted by display name, case ignored.
