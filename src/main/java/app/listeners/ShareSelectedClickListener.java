@@ -6,6 +6,8 @@ import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import app.model.VideoItem;
 import java.io.File;
 import java.util.ArrayList;
@@ -36,11 +38,12 @@ public class ShareSelectedClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         ArrayList<Uri> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < selectedItems; i2++) {
             String path = GridVideoListActivity.files.get(itemsIds[i2]).path;
             Log.e("path", path);
-            Uri parse = Uri.fromFile(new File(path));
+            Uri parse = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path));
             arrayList.add(parse);
             Log.e("usi path", String.valueOf(parse));
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, arrayList);

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -190,8 +189,12 @@ public class GridVideoListActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         assertEquals("video/*", send.getType());
-        assertEquals(new HashSet<>(Arrays.asList(Uri.fromFile(new File(clip)), Uri.fromFile(new File(beach)))),
-                new HashSet<>(send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)));
+        HashSet<String> shared = new HashSet<>();
+        for (Uri uri : send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
+            assertEquals("tools.app.hdvideoplayer.provider", uri.getAuthority());
+            shared.add(uri.getLastPathSegment());
+        }
+        assertEquals(new HashSet<>(Arrays.asList("clip.mp4", "beach.mp4")), shared);
         assertEquals(0, activity.videoAdapter.getSelectedCount());
     }
 

@@ -108,7 +108,9 @@ public class MySavedPicActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(new File(b)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("tools.app.hdvideoplayer.provider", uri.getAuthority());
+        assertEquals(new File(b).getName(), uri.getLastPathSegment());
     }
 
     // J42: NO keeps the picture, YES deletes it; "No Image Found.." once none is left.
