@@ -18,16 +18,14 @@ public class ResumeClickListener implements View.OnClickListener {
     public final FolderActivity activity;
 
     /**
-     * Resumes the last played item from the two stored values. If both are empty, nothing happens.
+     * Resumes the last played item from the two stored values. If either is empty, nothing happens.
      */
     @Override
     public void onClick(View view) {
         if (FolderRegistry.albums.size() <= 0) {
             Toast.makeText(this.activity.getApplicationContext(), "No any video available for playback", 0).show();
-        } else if (!PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1").isEmpty() || !PrefsHelper.getString(this.activity.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
+        } else if (!PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1").isEmpty() && !PrefsHelper.getString(this.activity.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
             Intent intent = new Intent(this.activity.activityContext, VideoPlayActivity.class);
-            // Integer.valueOf throws NumberFormatException when the position value is empty and
-            // only the group value is set.
             intent.putExtra("position", Integer.valueOf(PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1")));
             intent.putExtra("group", PrefsHelper.getString(this.activity.activityContext, "LAST_GROUP_POSITON1"));
             intent.putExtra("type", "lastplay");

@@ -195,6 +195,9 @@ public class FolderActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
         assertEquals("2", intent.getStringExtra("group"));
+        activity.getSharedPreferences("ConnectPreferences", 0).edit().putString("LAST_GROUP_POSITON1", "2").commit();
+        activity.lastPlayLayout.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("lastplay", intent.getStringExtra("type"));
     }
 
