@@ -71,11 +71,7 @@ public class SavedPicAdapter extends RecyclerView.Adapter<SavedPicAdapter.SavedP
         TextView sizeView = myViewHolder.sizeView;
         StringBuilder sb = StringBuilderFactory.create("Size  :  ");
         File filePath = new File(this.filePaths.get(i));
-        // Binding throws for any path that is not an existing regular file, so every entry must
-        // name one.
-        if (!filePath.isFile()) {
-            throw new IllegalArgumentException("Expected a file");
-        }
+        // A file removed since the list was read has length 0 and shows "0 B".
         double d = (double) filePath.length();
         double d2 = 1024;
         String sizeText;

@@ -84,6 +84,9 @@ public class MySavedPicActivityTest {
             assertEquals("Name  :  " + names[i], text(row(activity, i), R.id.txtTitle));
             assertEquals("Size  :  " + sizes[i], text(row(activity, i), R.id.img_size));
         }
+        new File(a).delete();
+        activity.picAdapter.notifyItemChanged(2);
+        assertEquals("Size  :  0 B", text(row(activity, 2), R.id.img_size));
     }
 
     // J40: tapping a picture zooms it in a dialog.
