@@ -21,7 +21,7 @@ public class FolderData {
     public HashMap<String, Integer> ids = new HashMap();
     public ArrayList<String> displayedPaths = new ArrayList();
     public ArrayList<String> allPaths = new ArrayList();
-    public HashMap<String, Integer> sizes = new HashMap();
+    public HashMap<String, Long> sizes = new HashMap();
     public HashMap<String, String> displayNames = new HashMap();
     public HashMap<String, Integer> widths = new HashMap();
 }

@@ -109,9 +109,8 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 this.folderData.heights.put(cursor.getString(dataColumn), Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("height"))));
                 this.folderData.widths.put(cursor.getString(dataColumn), Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("width"))));
                 this.folderData.durations.put(cursor.getString(dataColumn), Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("duration"))));
-                // Read as an int, so sizes above Integer.MAX_VALUE bytes cannot be represented
-                // here; item.size keeps the string form.
-                this.folderData.sizes.put(cursor.getString(dataColumn), Integer.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow("_size"))));
+                // Read as a long, so sizes above 2 GB are kept; item.size keeps the string form.
+                this.folderData.sizes.put(cursor.getString(dataColumn), Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_size"))));
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 int duration = cursor.getInt(cursor.getColumnIndex("duration"));
@@ -245,6 +244,7 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 folderActivity.refreshSelectionBar();
                 FolderActivity.selectionState.notifyDataSetChanged();
                 folderActivity.videoList = new ArrayList();
+                folderActivity.selectedVideos.clear();
                 folderActivity.selectedVideos.addAll(folderActivity.albumHelper.displayedVideos);
                 folderActivity.searchAdapter = new SearchAdapter(folderActivity.getApplicationContext(), folderActivity.selectedVideos);
                 folderActivity.searchBox.setAdapter(folderActivity.searchAdapter);

@@ -38,6 +38,7 @@ import java.util.List;
 
 import app.data.FolderRegistry;
 import app.model.VideoItem;
+import app.video.adapter.SearchAdapter;
 import tools.app.hdvideoplayer.MediaStoreFake;
 import tools.app.hdvideoplayer.R;
 
@@ -164,6 +165,12 @@ public class FolderActivityTest {
     @Test
     public void searchWithACapitalFindsAndPlaysTheVideo() throws Exception {
         FolderActivity activity = open();
+        SearchAdapter first = activity.searchAdapter;
+        activity.getLoaderManager().restartLoader(0, null, activity.permissionHelper);
+        for (int i = 0; i < 100 && activity.searchAdapter == first; i++) {
+            Thread.sleep(20);
+            idle();
+        }
         activity.searchIcon.performClick();
         assertEquals(View.VISIBLE, activity.searchBox.getVisibility());
         activity.searchBox.setText("Clip");
@@ -188,6 +195,9 @@ public class FolderActivityTest {
         FolderActivity activity = open();
         activity.lastPlayLayout.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.getSharedPreferences("ConnectPreferences", 0).edit().putString("LAST_GROUP_POSITON1", "2").commit();
+        activity.lastPlayLayout.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         activity.getSharedPreferences("ConnectPreferences", 0).edit()
                 .putString("LAST_POSITON1", "1").putString("LAST_GROUP_POSITON1", "2").commit();
         activity.lastPlayLayout.performClick();
@@ -195,9 +205,6 @@ public class FolderActivityTest {
         assertEquals(VideoPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("position", -1));
         assertEquals("2", intent.getStringExtra("group"));
-        activity.getSharedPreferences("ConnectPreferences", 0).edit().putString("LAST_GROUP_POSITON1", "2").commit();
-        activity.lastPlayLayout.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("lastplay", intent.getStringExtra("type"));
     }
 
