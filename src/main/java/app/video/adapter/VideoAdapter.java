@@ -113,7 +113,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // MediaPlayer.create returns null when the file can't be opened, and the resulting
         // exception falls back to "00:00".
         try {
-            videoViewHolder.durationText.setText(formatDuration((int) MediaPlayer.create(this.context, Uri.parse((this.videos.get(i)).path)).getDuration()));
+            MediaPlayer player = MediaPlayer.create(this.context, Uri.parse((this.videos.get(i)).path));
+            videoViewHolder.durationText.setText(formatDuration((int) player.getDuration()));
+            player.release();
         } catch (Exception e) {
             videoViewHolder.durationText.setText("00:00");
         }

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -101,6 +102,8 @@ public class GridVideoListActivityTest {
     @Test
     public void gridShowsEachVideosDetails() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("ConnectPreferences", 0).edit().putInt("size", 5).commit();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         GridVideoListActivity activity = openMovies();
         assertEquals("Movies", title(activity));
         assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
@@ -115,6 +118,10 @@ public class GridVideoListActivityTest {
         activity.getSharedPreferences("ConnectPreferences", 0).edit().putInt("file_extention", 2).commit();
         activity.videoAdapter.notifyDataSetChanged();
         row(activity, "Ant.trip.mkv");
+        assertFalse(players.isEmpty());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
     }
 
     @Test
