@@ -65,14 +65,15 @@ public class DeleteSelectedClickListener implements View.OnClickListener {
                     try {
                         File file = new File(arrayList.get(itemsIds[i2]).path);
                         // Only existing regular files go through deleteFromMediaStore. Missing
-                        // paths and directories are just dropped from the list, and any exception
-                        // still lets the entry be removed.
+                        // paths and directories are just dropped from the list, and an exception
+                        // keeps the entry.
                         if (file.exists()) {
                             if (file.isFile()) {
                                 activity.deleteFromMediaStore(arrayList.get(itemsIds[i2]).path);
                             }
                         }
                     } catch (Exception e) {
+                        continue;
                     }
                     // List.remove(Object) drops the first equal element, so each selected item
                     // removes one entry.
