@@ -28,6 +28,7 @@ import java.util.Map;
 public class SplashActivity extends Activity {
 
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     // Adds the permission to the list when it is not granted yet and tells whether a rationale should be shown.
     public final boolean addMissingPermission(List<String> permissionList, String permission) {
@@ -86,10 +87,10 @@ public class SplashActivity extends Activity {
                 requestPermissions((String[]) arrayList.toArray(new String[arrayList.size()]), 111);
                 return;
             }
-            new Handler().postDelayed(new SplashStarter(this), 3000);
+            handler.postDelayed(new SplashStarter(this), 3000);
         } else if (Build.VERSION.SDK_INT < 23) {
 
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 public void run() {
                     SplashActivity.proceedToStart(SplashActivity.this);
@@ -99,6 +100,8 @@ public class SplashActivity extends Activity {
     }
 
     public void onDestroy() {
+        // Back or a destroy before the delay ends cancels the pending start.
+        handler.removeCallbacksAndMessages(null);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -128,7 +131,7 @@ public class SplashActivity extends Activity {
             }
         } else {
             // Uses the same 3000 ms delay as the path where nothing had to be requested.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 public void run() {
                     SplashActivity.proceedToStart(SplashActivity.this);
