@@ -14,6 +14,7 @@ import java.util.List;
  * AdError.NO_FILL. Nothing is ever loaded, so its texts are null and it has no call to action.
  */
 public class NativeAd implements Ad {
+    private boolean destroyed;
 
     public NativeAd(Context context, String placementId) {
     }
@@ -29,7 +30,10 @@ public class NativeAd implements Ad {
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.onError(NativeAd.this, AdError.NO_FILL);
+                // A destroyed ad tells no one.
+                if (!destroyed) {
+                    listener.onError(NativeAd.this, AdError.NO_FILL);
+                }
             }
         });
     }
@@ -65,6 +69,10 @@ public class NativeAd implements Ad {
      * Nothing was loaded, so the views are left as they are and no clicks are taken.
      */
     public void registerViewForInteraction(View view, MediaView mediaView, MediaView adIconView, List<View> clickableViews) {
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 
     /** The load settings: only the listener. */

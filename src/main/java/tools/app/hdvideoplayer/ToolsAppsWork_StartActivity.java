@@ -136,7 +136,10 @@ public class ToolsAppsWork_StartActivity extends Activity {
     public void onResume() {
         super.onResume();
         // Replaced on every resume, so the start and creation buttons show the ad loaded on the
-        // latest resume.
+        // latest resume; the one it replaces is destroyed.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
 
              // Set listeners for the Interstitial Ad
@@ -151,11 +154,14 @@ public class ToolsAppsWork_StartActivity extends Activity {
     }
 
     /**
-     * Only the interstitial currently held in the field is destroyed.
+     * The interstitial currently held in the field and the native ad are destroyed.
      */
     public void onDestroy() {
         if (interstitialAd != null) {
             interstitialAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
