@@ -24,8 +24,6 @@ public class NextClickListener implements View.OnClickListener {
             VideoPlayActivity.uiHandler.removeCallbacks(VideoPlayActivity.hideControlsRunnable);
             VideoPlayActivity.uiHandler.postDelayed(VideoPlayActivity.hideControlsRunnable, activity.resumeDelay);
 
-            VideoPlayActivity.updatePlayButton();
-
             // Incremented before the bounds check, so a tap on the last item leaves position equal
             // to size and takes the back path.
             activity.position++;
@@ -37,6 +35,7 @@ public class NextClickListener implements View.OnClickListener {
                 VideoPlayActivity.mediaPlayer.setDataSource(activity.videosList.get(activity.position).path);
                 VideoPlayActivity.mediaPlayer.prepare();
                 VideoPlayActivity.mediaPlayer.start();
+                VideoPlayActivity.updatePlayButton();
 
                 VideoPlayActivity.progressSeekBar.setProgress(0);
                 // getDuration is read after prepare(), when it has a valid value.

@@ -33,7 +33,7 @@ public class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
                 // progress goes straight to seekTo, which takes milliseconds, so the bar's scale
                 // must be milliseconds.
                 VideoPlayActivity.mediaPlayer.seekTo(target);
-                activity.currentTimeText.setText(VideoPlayActivity.formatTime(current));
+                activity.currentTimeText.setText(VideoPlayActivity.formatTime(target));
             }
             activity.saveResumePosition(activity.position);
         } catch (Exception e) {

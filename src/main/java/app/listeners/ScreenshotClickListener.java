@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,6 +46,10 @@ public class ScreenshotClickListener implements View.OnClickListener {
         activity.retriever.setDataSource(activity.videosList.get(activity.position).path);
         // Position is in milliseconds; the retriever expects microseconds.
         activity.thumbnail = activity.retriever.getFrameAtTime(((long) currentPosition) * 1000);
+        try {
+            activity.retriever.release();
+        } catch (IOException ignored) {
+        }
 
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -78,10 +83,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
 
                 String pathx = "file://" + sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
                 activity.app_video_name = sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
-                Toast.makeText(VideoPlayActivity.activity, "path :- " + activity.app_video_name, Toast.LENGTH_SHORT).show();
-
-                try {
-                    OutputStream fileOS = new FileOutputStream(outFile);
+                try (OutputStream fileOS = new FileOutputStream(outFile)) {
                     // 100 is the highest JPEG quality Bitmap.compress accepts.
                     image.compress(Bitmap.CompressFormat.JPEG, 100, fileOS);
                     fileOS.flush();
@@ -89,6 +91,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
                     // The scan is requested only after the stream is flushed and closed, so the
                     // scanner sees the complete file.
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(pathx)));
+                    Toast.makeText(VideoPlayActivity.activity, "path :- " + activity.app_video_name, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
