@@ -90,9 +90,9 @@ public class AspectRatioClickListener implements View.OnClickListener {
                         // gives 807.
                         height = width / 4 * 3;
                     } else {
-                        // In landscape this narrows the width, e.g. 2340x1080 becomes 810 wide and
-                        // 1080 high.
-                        width = height / 4 * 3;
+                        // In landscape the width follows the height, e.g. 2340x1080 becomes 1440
+                        // wide and 1080 high.
+                        width = height / 3 * 4;
                     }
 
                     VideoPlayActivity.videoLayoutParams.width = width;

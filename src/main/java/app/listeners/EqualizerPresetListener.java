@@ -21,6 +21,10 @@ public class EqualizerPresetListener implements AdapterView.OnItemSelectedListen
      */
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        // A device that refused the equalizer leaves none to set.
+        if (this.activity.equalizer == null) {
+            return;
+        }
         switch (i) {
             case 0:
                 this.activity.equalizer.usePreset((short) 0);

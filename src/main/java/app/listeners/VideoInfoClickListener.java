@@ -53,7 +53,7 @@ public class VideoInfoClickListener implements View.OnClickListener {
         }
         ((TextView) dialog.findViewById(R.id.txt_resolution)).setText(this.activity.videosList.get(this.activity.position).resolution);
         ((TextView) dialog.findViewById(R.id.txt_location)).setText(this.activity.videosList.get(this.activity.position).path);
-        ((TextView) dialog.findViewById(R.id.txt_title)).setText(this.activity.videosList.get(this.activity.position).resolution);
+        ((TextView) dialog.findViewById(R.id.txt_title)).setText(this.activity.videosList.get(this.activity.position).title);
         ((TextView) dialog.findViewById(R.id.txt_ok)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();

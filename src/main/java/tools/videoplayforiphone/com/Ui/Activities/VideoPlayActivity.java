@@ -298,6 +298,8 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         } else if (type.equalsIgnoreCase("file_selected") && type != null) {
             list = getIntent().getExtras().getString("list");
+            // list holds ':'-separated indices into the videos sent as "Data".
+            videosList = (ArrayList<VideoItem>) getIntent().getExtras().getSerializable("Data");
             String splti[];
 
             splti = list.split(":");
@@ -456,30 +458,33 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
         } catch (Exception e3) {
         }
-        equalizer.setEnabled(true);
-        equalizer.getNumberOfBands();
-        bandLevelMin = equalizer.getBandLevelRange()[0];
-        bandLevelMax = equalizer.getBandLevelRange()[1];
+        // A device may refuse the equalizer; the bars then stay without one.
+        if (equalizer != null) {
+            equalizer.setEnabled(true);
+            equalizer.getNumberOfBands();
+            bandLevelMin = equalizer.getBandLevelRange()[0];
+            bandLevelMax = equalizer.getBandLevelRange()[1];
 
 
-        seekBarEqualizeBand1.setOnSeekBarChangeListener(this);
-        seekBarEqualizeBand2.setOnSeekBarChangeListener(this);
-        seekBarEqualizeBand3.setOnSeekBarChangeListener(this);
-        seekBarEqualizeBand4.setOnSeekBarChangeListener(this);
-        seekBarEqualizeBand5.setOnSeekBarChangeListener(this);
+            seekBarEqualizeBand1.setOnSeekBarChangeListener(this);
+            seekBarEqualizeBand2.setOnSeekBarChangeListener(this);
+            seekBarEqualizeBand3.setOnSeekBarChangeListener(this);
+            seekBarEqualizeBand4.setOnSeekBarChangeListener(this);
+            seekBarEqualizeBand5.setOnSeekBarChangeListener(this);
 
 
-        // Each band bar spans the full level range reported by the equalizer.
-        seekBarEqualizeBand1.setMax(bandLevelMax - bandLevelMin);
-        seekBarEqualizeBand1.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        seekBarEqualizeBand2.setMax(bandLevelMax - bandLevelMin);
-        seekBarEqualizeBand2.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        seekBarEqualizeBand3.setMax(bandLevelMax - bandLevelMin);
-        seekBarEqualizeBand3.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        seekBarEqualizeBand4.setMax(bandLevelMax - bandLevelMin);
-        seekBarEqualizeBand4.setProgress(equalizer.getBandLevel((short) 0) + 3000);
-        seekBarEqualizeBand5.setMax(bandLevelMax - bandLevelMin);
-        seekBarEqualizeBand5.setProgress(equalizer.getBandLevel((short) 0) + 3000);
+            // Each band bar spans the full level range reported by the equalizer.
+            seekBarEqualizeBand1.setMax(bandLevelMax - bandLevelMin);
+            seekBarEqualizeBand1.setProgress(equalizer.getBandLevel((short) 0) - bandLevelMin);
+            seekBarEqualizeBand2.setMax(bandLevelMax - bandLevelMin);
+            seekBarEqualizeBand2.setProgress(equalizer.getBandLevel((short) 1) - bandLevelMin);
+            seekBarEqualizeBand3.setMax(bandLevelMax - bandLevelMin);
+            seekBarEqualizeBand3.setProgress(equalizer.getBandLevel((short) 2) - bandLevelMin);
+            seekBarEqualizeBand4.setMax(bandLevelMax - bandLevelMin);
+            seekBarEqualizeBand4.setProgress(equalizer.getBandLevel((short) 3) - bandLevelMin);
+            seekBarEqualizeBand5.setMax(bandLevelMax - bandLevelMin);
+            seekBarEqualizeBand5.setProgress(equalizer.getBandLevel((short) 4) - bandLevelMin);
+        }
 
         seekBarEqualizeBand[0] = seekBarEqualizeBand1;
         seekBarEqualizeBand[1] = seekBarEqualizeBand2;
@@ -646,7 +651,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
                     try {
                         position++;
-                        if (position <= videosList.size()) {
+                        if (position < videosList.size()) {
 
                             mediaPlayer.reset();
                             mediaPlayer.setDataSource(videosList.get(position).path);
@@ -922,11 +927,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     /**
      * The value goes both into the system setting and into this window as a 0..1 fraction, e.g.
      * 128 / 255 ≈ 0.50. On API 23 and later, writing the system setting requires the
-     * write-settings grant; without it putInt throws SecurityException.
+     * write-settings grant; without it only the window changes.
      */
     public void setBrightness(Window window, int brightness) {
         // Set the system brightness
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
+        }
         // Get the current window attributes
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Set the new brightness to the current window attributes
@@ -1050,13 +1057,17 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
     /**
      * The static player is released and set to null, so the null checks elsewhere see that it is
-     * gone.
+     * gone. The progress pool and the equalizer go with it.
      */
     @Override
     public void onDestroy() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        scheduledExecutorService.shutdown();
+        if (equalizer != null) {
+            equalizer.release();
         }
         super.onDestroy();
     }
@@ -1149,7 +1160,15 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         mediaPlayer = mp;
 
-        equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        Equalizer previousEqualizer = equalizer;
+        try {
+            equalizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
+        } catch (Exception e3) {
+        }
+        // The new effect joins the session before the previous one is released.
+        if (previousEqualizer != null && previousEqualizer != equalizer) {
+            previousEqualizer.release();
+        }
 
         // For a URL source, the loading bar shown in onCreate is hidden once preparation ends.
         if (type.equalsIgnoreCase("URL")) {
@@ -1335,7 +1354,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             } else {
                 isMove = false;
             }
-        } else if (absDistanceX < 0 && absDistanceY > 0) {
+        } else if (absDistanceX == 0 && absDistanceY > 0) {
             isMove = true;
         } else if (absDistanceX > 0 && absDistanceY < 0) {
             isMove = false;

@@ -100,8 +100,12 @@ public class VideoPlayActivityTest {
     /** An equalizer with bands of -1500..1500 mB at level 0 (Robolectric's has 0..0 and no levels). */
     @Implements(Equalizer.class)
     public static class RangedEqualizer extends ShadowEqualizer {
+        /** While set, the device refuses to create an equalizer, as a missing effect library does. */
+        static boolean refused;
+
         @Override
         protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer parameter) {
+            if (refused) throw new UnsupportedOperationException("Effect library not loaded");
             int param = parameter.duplicate().order(ByteOrder.nativeOrder()).getInt(0);
             if (param == Equalizer.PARAM_LEVEL_RANGE) {
                 return Optional.of(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder())
@@ -121,6 +125,7 @@ public class VideoPlayActivityTest {
         c = MediaStoreFake.addVideo("Movies", "c.mp4", 640, 360, 1000, 45000, 1700200000);
         d = MediaStoreFake.addVideo("DCIM/Camera", "d.mp4", 720, 1280, 1572864, 20000, 1700300000);
         SIZES.clear();
+        RangedEqualizer.refused = false;
         for (Map<String, Object> row : MediaStoreFake.rows) {
             SIZES.put(DataSource.toDataSource((String) row.get("_data")),
                     new int[]{(Integer) row.get("width"), (Integer) row.get("height")});
@@ -235,6 +240,16 @@ public class VideoPlayActivityTest {
     }
 
     @Test
+    public void aSelectionPlaysTheChosenVideosInItsOrder() {
+        VideoPlayActivity activity = start(new Intent(app, VideoPlayActivity.class).putExtra("type", "file_selected")
+                .putExtra("list", "2:0").putExtra("Data", folder("Movies")));
+        assertEquals("c", activity.video.getText().toString());
+        assertEquals(DataSource.toDataSource(c), playing());
+        click(activity, R.id.next_layout);
+        assertEquals(DataSource.toDataSource(a), playing());
+    }
+
+    @Test
     public void playButtonPausesAndResumes() {
         VideoPlayActivity activity = play("Movies", 0);
         click(activity, R.id.start);
@@ -321,6 +336,13 @@ public class VideoPlayActivityTest {
             assertEquals(sizes[i][0], VideoPlayActivity.surfaceView.videoWidth);
             assertEquals(images[i], imageOf(activity.zoom));
         }
+
+        RuntimeEnvironment.setQualifiers("+land");
+        activity = play("Movies", 0);
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
+        for (int i = 0; i < 4; i++) click(activity, R.id.scale_layout);
+        assertArrayEquals(new int[]{h / 3 * 4, h}, new int[]{VideoPlayActivity.videoLayoutParams.width,
+                VideoPlayActivity.videoLayoutParams.height});
     }
 
     @Test
@@ -364,6 +386,7 @@ public class VideoPlayActivityTest {
         assertEquals("1.5 MB", dialogText(R.id.txt_size));
         assertEquals("720x1280", dialogText(R.id.txt_resolution));
         assertEquals(d, dialogText(R.id.txt_location));
+        assertEquals("d", dialogText(R.id.txt_title));
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -394,6 +417,11 @@ public class VideoPlayActivityTest {
         touch(band3, MotionEvent.ACTION_DOWN, 5, band3.getHeight() / 4f);
         assertEquals(3000 - 750, band3.getProgress(), 30);
         assertEquals(-1500 + band3.getProgress(), activity.equalizer.getBandLevel((short) 2));
+
+        RangedEqualizer.refused = true;
+        activity = play("Movies", 0);
+        assertNull(activity.equalizer);
+        assertTrue(player().isPlaying());
     }
 
     @Test
@@ -418,6 +446,10 @@ public class VideoPlayActivityTest {
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertEquals(100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
         touch(video, MotionEvent.ACTION_UP, left + 2, 250);
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, left, 300, 0));
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, left + 2, 250, 0));
+        assertEquals(100, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 0));
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, left + 2, 250, 0));
 
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(),
                 app.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -493,6 +525,8 @@ public class VideoPlayActivityTest {
         assertEquals(7500, PrefsHelper.getInt(app, "duration1"), 100);
         assertEquals(7, PrefsHelper.getInt(app, "second1"));
         assertEquals(30, PrefsHelper.getInt(app, "total_second1"));
+        controller.pause().stop().destroy();
+        assertTrue(activity.scheduledExecutorService.isShutdown());
     }
 
     @Test
