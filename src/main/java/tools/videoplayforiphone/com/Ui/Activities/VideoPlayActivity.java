@@ -298,14 +298,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         } else if (type.equalsIgnoreCase("file_selected") && type != null) {
             list = getIntent().getExtras().getString("list");
-            // list holds ':'-separated indices into the videos sent as "Data".
-            videosList = (ArrayList<VideoItem>) getIntent().getExtras().getSerializable("Data");
             String splti[];
 
+            // list holds ':'-separated indices into the grid's videos, as its selection does.
             splti = list.split(":");
 
             for (String part : splti) {
-                tempListItem.add(videosList.get(Integer.parseInt(part)));
+                tempListItem.add(GridVideoListActivity.files.get(Integer.parseInt(part)));
             }
 
             videosList.clear();

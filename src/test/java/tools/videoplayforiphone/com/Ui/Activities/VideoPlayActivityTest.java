@@ -241,8 +241,9 @@ public class VideoPlayActivityTest {
 
     @Test
     public void aSelectionPlaysTheChosenVideosInItsOrder() {
+        GridVideoListActivity.files = folder("Movies");
         VideoPlayActivity activity = start(new Intent(app, VideoPlayActivity.class).putExtra("type", "file_selected")
-                .putExtra("list", "2:0").putExtra("Data", folder("Movies")));
+                .putExtra("list", "2:0"));
         assertEquals("c", activity.video.getText().toString());
         assertEquals(DataSource.toDataSource(c), playing());
         click(activity, R.id.next_layout);
