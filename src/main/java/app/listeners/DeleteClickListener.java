@@ -16,8 +16,6 @@ import java.util.ArrayList;
 
 import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 
-// Class : app.listeners.DeleteClickListener
-
 public class DeleteClickListener implements View.OnClickListener {
 
     public final FolderActivity activity;

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.EqualizerPresetListener
-
 public class EqualizerPresetListener implements AdapterView.OnItemSelectedListener {
 
     public final VideoPlayActivity activity;

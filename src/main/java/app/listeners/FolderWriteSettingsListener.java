@@ -6,8 +6,6 @@ import android.net.Uri;
 
 import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 
-// Class : app.listeners.FolderWriteSettingsListener
-
 public class FolderWriteSettingsListener implements DialogInterface.OnClickListener {
 
     public final FolderActivity activity;

@@ -8,8 +8,6 @@ import common.core.storage.device.preferences.local.PrefsHelper;
 import tools.videoplayforiphone.com.Ui.Activities.GridVideoListActivity;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.GridResumeClickListener
-
 public class GridResumeClickListener implements View.OnClickListener {
 
     public final GridVideoListActivity activity;

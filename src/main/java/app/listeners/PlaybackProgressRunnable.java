@@ -2,8 +2,6 @@ package app.listeners;
 
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.PlaybackProgressRunnable
-
 public class PlaybackProgressRunnable implements Runnable {
     public final VideoPlayActivity activity;
 

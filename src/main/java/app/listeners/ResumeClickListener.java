@@ -11,8 +11,6 @@ import app.data.FolderRegistry;
 import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.ResumeClickListener
-
 public class ResumeClickListener implements View.OnClickListener {
 
     public final FolderActivity activity;

@@ -7,8 +7,6 @@ import app.data.FolderRegistry;
 
 import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 
-// Class : app.listeners.SelectAllClickListener
-
 public class SelectAllClickListener implements View.OnClickListener {
 
     public final FolderActivity activity;

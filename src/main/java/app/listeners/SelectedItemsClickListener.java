@@ -10,8 +10,6 @@ import java.util.ArrayList;
 
 import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 
-// Class : app.listeners.SelectedItemsClickListener
-
 public class SelectedItemsClickListener implements View.OnClickListener {
 
 

@@ -9,8 +9,6 @@ import java.text.DecimalFormat;
 import tools.app.hdvideoplayer.R;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.VideoInfoClickListener
-
 public class VideoInfoClickListener implements View.OnClickListener {
 
     public final VideoPlayActivity activity;

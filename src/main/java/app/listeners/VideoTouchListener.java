@@ -9,8 +9,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.VideoTouchListener
-
 public class VideoTouchListener implements View.OnTouchListener {
 
     public final VideoPlayActivity activity;

@@ -6,8 +6,6 @@ import android.net.Uri;
 
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
-// Class : app.listeners.WriteSettingsDialogListener
-
 public class WriteSettingsDialogListener implements DialogInterface.OnClickListener {
 
     public final VideoPlayActivity activity;

@@ -8,8 +8,6 @@ import app.model.VideoItem;
 
 import java.util.Comparator;
 
-// Class : app.sort.VideoSortService
-
 public class VideoSortService extends IntentService {
 
     /**

@@ -108,13 +108,13 @@ public class GridVideoListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_video_list);
         final LinearLayout adContainerView = (LinearLayout) findViewById(R.id.ll_ad_container);
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 
-        // Step 4 - Start loading the ad in the background.
+        // Start loading the ad in the background.
         adView.loadAd(adRequestBuilder.build());
 
         if (adContainerView != null) {
