@@ -65,7 +65,7 @@ public class SavedPicAdapter extends RecyclerView.Adapter<SavedPicAdapter.SavedP
         myViewHolder.thumbnail.setImageURI(Uri.parse(this.filePaths.get(i)));
         myViewHolder.thumbnail.setOnClickListener(new PictureZoomClickListener(this, i));
         myViewHolder.shareView.setOnClickListener(new ShareClickListener(this, i));
-        myViewHolder.deleteView.setOnClickListener(new DeleteClickListener2(this, i));
+        myViewHolder.deleteView.setOnClickListener(new DeletePictureClickListener(this, i));
         myViewHolder.titleView.setText(StringBuilderFactory.create("Name  :  ").append(new File(filePaths.get(i)).getName()).toString());
 
         TextView sizeView = myViewHolder.sizeView;
@@ -99,7 +99,7 @@ public class SavedPicAdapter extends RecyclerView.Adapter<SavedPicAdapter.SavedP
     }
 
     /**
-     * A marker with no methods; DeleteClickListener2 casts it to MySavedPicActivity.
+     * A marker with no methods; DeletePictureClickListener casts it to MySavedPicActivity.
      */
     public interface SavedPicHost {
     }

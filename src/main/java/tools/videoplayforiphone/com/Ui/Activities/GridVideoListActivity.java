@@ -34,7 +34,7 @@ import app.video.adapter.VideoAdapter;
 import app.listeners.DeleteSelectedClickListener;
 import app.listeners.DismissClickListener;
 import app.listeners.GridResumeClickListener;
-import app.listeners.SelectAllClickListener2;
+import app.listeners.SelectAllVideosClickListener;
 import app.listeners.ShareSelectedClickListener;
 import app.listeners.UrlInputClickListener;
 
@@ -189,7 +189,7 @@ public class GridVideoListActivity extends BaseActivity {
             locationText.setVisibility(View.GONE);
         }
         lastPlayLayout.setOnClickListener(new GridResumeClickListener(this));
-        allSelectIcon.setOnClickListener(new SelectAllClickListener2(this));
+        allSelectIcon.setOnClickListener(new SelectAllVideosClickListener(this));
         deleteIcon.setOnClickListener(new DeleteSelectedClickListener(this));
         shareIcon.setOnClickListener(new ShareSelectedClickListener(this));
         getApplicationContext();

@@ -5,11 +5,11 @@ import android.view.View;
 
 import tools.videoplayforiphone.com.Ui.Activities.MySavedPicActivity;
 
-public class DeleteClickListener2 implements View.OnClickListener {
+public class DeletePictureClickListener implements View.OnClickListener {
     public final SavedPicAdapter adapter;
     public final int position;
 
-    public DeleteClickListener2(SavedPicAdapter adapter, int position) {
+    public DeletePictureClickListener(SavedPicAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import tools.videoplayforiphone.com.Ui.Activities.GridVideoListActivity;
 
-public class SelectAllClickListener2 implements View.OnClickListener {
+public class SelectAllVideosClickListener implements View.OnClickListener {
     private final GridVideoListActivity activity;
 
-    public SelectAllClickListener2(GridVideoListActivity activity) {
+    public SelectAllVideosClickListener(GridVideoListActivity activity) {
         this.activity = activity;
     }
 
