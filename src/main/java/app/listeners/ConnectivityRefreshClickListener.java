@@ -24,10 +24,10 @@ public class ConnectivityRefreshClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new NetworkChecker is created per tap. Both it and the connected flag are written back
         // to the activity, where the URL listener also keeps them.
-        activity.preferenceStore = new NetworkChecker(activity.getApplicationContext());
-        activity.enabled = activity.preferenceStore.isConnected();
-        if (activity.enabled) {
-            FolderAdapter folderAdapter = FolderActivity.selectionState;
+        activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
+        activity.isConnected = activity.networkChecker.isConnected();
+        if (activity.isConnected) {
+            FolderAdapter folderAdapter = FolderActivity.folderAdapter;
         }
     }
 }

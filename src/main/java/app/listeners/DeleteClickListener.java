@@ -37,7 +37,7 @@ public class DeleteClickListener implements View.OnClickListener {
 
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        SparseBooleanArray selecteditems = FolderActivity.selectionState.selectedItems;
+                        SparseBooleanArray selecteditems = FolderActivity.folderAdapter.selectedItems;
                         int[] selectedPos = new int[selecteditems.size()];
 
                         StringBuilder message = new StringBuilder();
@@ -74,7 +74,7 @@ public class DeleteClickListener implements View.OnClickListener {
                         }
                         // The adapter gets a new list and an empty selection map, so stored
                         // positions cannot point at removed albums.
-                        FolderAdapter adapter = FolderActivity.selectionState;
+                        FolderAdapter adapter = FolderActivity.folderAdapter;
                         ArrayList<Album> albums = FolderRegistry.albums;
                         adapter.folders = new ArrayList<>();
                         adapter.selectedItems = new SparseBooleanArray();
@@ -84,7 +84,7 @@ public class DeleteClickListener implements View.OnClickListener {
                         DeleteClickListener.this.activity.bottomMenu.setVisibility(View.GONE);
                         // The selection is cleared only when albums remain.
                         if (FolderRegistry.albums.size() > 0) {
-                            FolderActivity.selectionState.clearSelection();
+                            FolderActivity.folderAdapter.clearSelection();
                         }
                     }
                 })

@@ -17,16 +17,16 @@ public class SelectAllClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        if (FolderActivity.selectionState.getSelectedCount() == FolderRegistry.albums.size()) {
-            FolderActivity.selectionState.clearSelection();
+        if (FolderActivity.folderAdapter.getSelectedCount() == FolderRegistry.albums.size()) {
+            FolderActivity.folderAdapter.clearSelection();
             return;
         }
         for (int i = 0; i < FolderRegistry.albums.size(); i++) {
             boolean boolean_value = true;
-            FolderActivity.selectionState.setItemSelected(i, true);
+            FolderActivity.folderAdapter.setItemSelected(i, true);
             // After setItemSelected the count is at least 1, so the menu is shown. The value 8 is
             // View.GONE and 0 is View.VISIBLE.
-            if (FolderActivity.selectionState.getSelectedCount() <= 0) {
+            if (FolderActivity.folderAdapter.getSelectedCount() <= 0) {
                 boolean_value = false;
             }
             if (boolean_value && this.activity.bottomMenu.getVisibility() == 8) {
@@ -38,7 +38,7 @@ public class SelectAllClickListener implements View.OnClickListener {
             // selected" for 12 albums.
             if (this.activity.bottomMenu.getVisibility() == 0) {
                 TextView textView = this.activity.titleText;
-                StringBuilder append = new StringBuilder().append(String.valueOf(FolderActivity.selectionState.getSelectedCount()));
+                StringBuilder append = new StringBuilder().append(String.valueOf(FolderActivity.folderAdapter.getSelectedCount()));
                 append.append(" selected");
                 textView.setText(append.toString());
             }

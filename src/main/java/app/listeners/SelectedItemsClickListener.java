@@ -18,7 +18,7 @@ public class SelectedItemsClickListener implements View.OnClickListener {
      * NumberFormatException.
      */
     public void onClick(View v) {
-        SparseBooleanArray selecteditems = FolderActivity.selectionState.selectedItems;
+        SparseBooleanArray selecteditems = FolderActivity.folderAdapter.selectedItems;
 
         int[] selectedPos = new int[selecteditems.size()];
 

@@ -38,10 +38,10 @@ public class UrlInputClickListener implements View.OnClickListener {
         boolean isValidUrl;
         // A fresh NetworkChecker is built on every confirm, so the stored flag reflects
         // connectivity at the moment of the tap.
-        activity.preferenceStore = new NetworkChecker(activity.getApplicationContext());
-        activity.enabled = activity.preferenceStore.isConnected();
+        activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
+        activity.isConnected = activity.networkChecker.isConnected();
 
-        if (activity.enabled) {
+        if (activity.isConnected) {
             String videoUrl = urlInput.getText().toString();
             // Empty text and strings rejected by URLUtil both count as invalid, and only a valid
             // URL starts streaming.

@@ -238,11 +238,11 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 folderActivity.progressBar.setVisibility(View.GONE);
                 // The adapter is kept in a static field, so it is shared across all FolderActivity
                 // instances.
-                FolderActivity.selectionState = new FolderAdapter(folderActivity, folderActivity.activityContext, FolderRegistry.albums);
-                folderActivity.albumRecyclerView.setAdapter(FolderActivity.selectionState);
+                FolderActivity.folderAdapter = new FolderAdapter(folderActivity, folderActivity.activityContext, FolderRegistry.albums);
+                folderActivity.albumRecyclerView.setAdapter(FolderActivity.folderAdapter);
                 folderActivity.getApplicationContext();
                 folderActivity.refreshSelectionBar();
-                FolderActivity.selectionState.notifyDataSetChanged();
+                FolderActivity.folderAdapter.notifyDataSetChanged();
                 folderActivity.videoList = new ArrayList();
                 folderActivity.selectedVideos.clear();
                 folderActivity.selectedVideos.addAll(folderActivity.albumHelper.displayedVideos);

@@ -66,7 +66,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
      * Static, and replaced on every onCreate, so the newest activity's adapter is the one other
      * code sees.
      */
-    public static FolderAdapter selectionState;
+    public static FolderAdapter folderAdapter;
 
     public LinearLayout bottomMenu, fabButton, lastPlayLayout;
     public ImageView selectAllIcon, deleteIcon, shareIcon;
@@ -79,8 +79,8 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
 
     public ClearableAutoCompleteTextView searchBox;
     public FolderData albumHelper;
-    public NetworkChecker loader;
-    public VideoLoaderCallbacks permissionHelper;
+    public NetworkChecker networkChecker;
+    public VideoLoaderCallbacks videoLoader;
 
     public ArrayList<String> pathList=new ArrayList<>();
 
@@ -88,9 +88,9 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
     public void onBackPressed() {
         // In selection mode, back only clears a non-empty selection. With nothing selected, back
         // does nothing and the activity stays.
-        if (selectionState.selectionMode) {
-            if(selectionState.selectedItems.size()>0)
-            selectionState.clearSelection();
+        if (folderAdapter.selectionMode) {
+            if(folderAdapter.selectedItems.size()>0)
+            folderAdapter.clearSelection();
         } else {
             super.onBackPressed();
         }
@@ -107,8 +107,8 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         // Request an ad
         adView.loadAd();
         activityContext = this;
-        loader = new NetworkChecker(getApplicationContext());
-        loader.check();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        networkChecker.check();
         setupToolbar(R.string.app_name, false);
         videoList = new ArrayList<>();
         selectedVideos = new ArrayList<>();
@@ -127,15 +127,15 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         albumRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         albumRecyclerView.setLayoutManager(new GridLayoutManager(activityContext, 1));
         lastPlayLayout.setOnClickListener(new ResumeClickListener(this));
-        selectionState = new FolderAdapter(this);
+        folderAdapter = new FolderAdapter(this);
 
         // Below Android M, permissions are granted at install, so the loader starts at once. From
         // M on, it starts here only if both permissions are already held, otherwise from
         // onRequestPermissionsResult.
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion < Build.VERSION_CODES.M) {
-            permissionHelper = new VideoLoaderCallbacks(this,3);
-            permissionHelper.listener = this;
+            videoLoader = new VideoLoaderCallbacks(this,3);
+            videoLoader.listener = this;
         } else {
             if (ContextCompat.checkSelfPermission(getApplicationContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
@@ -166,8 +166,8 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
                     }
                 }
             } else {
-                permissionHelper = new VideoLoaderCallbacks(this,3);
-                permissionHelper.listener = this;
+                videoLoader = new VideoLoaderCallbacks(this,3);
+                videoLoader.listener = this;
             }
         }
 
@@ -186,8 +186,8 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         if (permissions.length >= 1) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                permissionHelper = new VideoLoaderCallbacks(this,3);
-                permissionHelper.listener = this;
+                videoLoader = new VideoLoaderCallbacks(this,3);
+                videoLoader.listener = this;
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
@@ -281,7 +281,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
      * gives "3 selected". The fab is hidden in both cases.
      */
     public void refreshSelectionBar() {
-        if (selectionState.getSelectedCount() > 0) {
+        if (folderAdapter.getSelectedCount() > 0) {
             bottomMenu.setVisibility(View.VISIBLE);
         } else {
             bottomMenu.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         fabButton.setVisibility(View.GONE);
 
         if (bottomMenu.getVisibility() == View.VISIBLE)
-            titleText.setText(String.valueOf(selectionState.getSelectedCount()) + " selected");
+            titleText.setText(String.valueOf(folderAdapter.getSelectedCount()) + " selected");
         else
             titleText.setText(getResources().getString(R.string.app_name));
 

@@ -70,7 +70,7 @@ public class GridVideoListActivity extends BaseActivity {
     public String groupPos = "0";
     public ImageView allSelectIcon;
     public ImageView deleteIcon;
-    public NetworkChecker preferenceStore;
+    public NetworkChecker networkChecker;
     public RecyclerView recyclerView;
     public ImageView searchIcon;
     public ClearableAutoCompleteTextView searchBox;
@@ -78,7 +78,7 @@ public class GridVideoListActivity extends BaseActivity {
     public TextViewlato titleText,locationText;
     public Toolbar toolbar;
     public ImageView shareIcon;
-    public Boolean enabled = false;
+    public Boolean isConnected = false;
     public LinearLayout lastPlayLayout;
     public VideoAdapter videoAdapter;
     public Context context;
@@ -153,8 +153,8 @@ public class GridVideoListActivity extends BaseActivity {
         deleteIcon = findViewById(R.id.menu_delete);
         shareIcon = findViewById(R.id.menu_share);
 
-        preferenceStore = new NetworkChecker(getApplicationContext());
-        enabled = preferenceStore.isConnected();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        isConnected = networkChecker.isConnected();
 
             ArrayList<VideoItem> VideoItems = new ArrayList<>();
         // Any failure while reading extras is swallowed, so files may still hold the previous

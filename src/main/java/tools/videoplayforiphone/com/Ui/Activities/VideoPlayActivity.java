@@ -129,7 +129,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public SeekBar seekBarEqualizeBand[] = new SeekBar[5];
     public int groupIndex = 0;
     public boolean TAP = true;
-    public NetworkChecker db;
+    public NetworkChecker networkChecker;
     public ImageView previous;
     public ImageView disableVideo;
     public FrameLayout frameLayout;
@@ -278,8 +278,8 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_play);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        db = new NetworkChecker(getApplicationContext());
-        db.check();
+        networkChecker = new NetworkChecker(getApplicationContext());
+        networkChecker.check();
         key = false;
         videosList = new ArrayList<>();
         loadingBar = (ProgressBar) findViewById(R.id.app_video_loading);

@@ -134,7 +134,7 @@ public class FolderActivityTest {
         assertEquals(View.GONE, activity.bottomMenu.getVisibility());
         row(list, R.id.folder_name, "Movies").performLongClick();
         activity.onBackPressed();
-        assertEquals(0, FolderActivity.selectionState.getSelectedCount());
+        assertEquals(0, FolderActivity.folderAdapter.getSelectedCount());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -166,7 +166,7 @@ public class FolderActivityTest {
     public void searchWithACapitalFindsAndPlaysTheVideo() throws Exception {
         FolderActivity activity = open();
         SearchAdapter first = activity.searchAdapter;
-        activity.getLoaderManager().restartLoader(0, null, activity.permissionHelper);
+        activity.getLoaderManager().restartLoader(0, null, activity.videoLoader);
         for (int i = 0; i < 100 && activity.searchAdapter == first; i++) {
             Thread.sleep(20);
             idle();
@@ -227,7 +227,7 @@ public class FolderActivityTest {
         assertEquals(2, asked.length);
         int denied = PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(1, asked, new int[]{denied, denied});
-        assertNull(activity.permissionHelper);
+        assertNull(activity.videoLoader);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Important!", shadowOf(prompt).getTitle().toString());
 

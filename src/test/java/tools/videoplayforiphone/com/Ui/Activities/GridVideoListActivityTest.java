@@ -272,10 +272,10 @@ public class GridVideoListActivityTest {
         assertTrue(notConnected != input && notConnected.isShowing());
         View retry = notConnected.findViewById(R.id.dialogButtonOK);
         retry.performClick();
-        assertFalse(activity.enabled);
+        assertFalse(activity.isConnected);
         shadowOf(manager).setActiveNetworkInfo(network);
         retry.performClick();
-        assertTrue(activity.enabled);
+        assertTrue(activity.isConnected);
     }
 
     @Test
