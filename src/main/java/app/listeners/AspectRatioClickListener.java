@@ -9,7 +9,7 @@ import tools.app.hdvideoplayer.R;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
 /**
- * Cycles the surface through four sizes on each tap, with groupIndex going 0, 1, 2, 3, then back
+ * Cycles the surface through four sizes on each tap, with ratioMode going 0, 1, 2, 3, then back
  * to 0.
  */
 public class AspectRatioClickListener implements View.OnClickListener {
@@ -24,13 +24,13 @@ public class AspectRatioClickListener implements View.OnClickListener {
         VideoPlayActivity.uiHandler.removeCallbacks(VideoPlayActivity.hideControlsRunnable);
         VideoPlayActivity.uiHandler.postDelayed(VideoPlayActivity.hideControlsRunnable, activity.resumeDelay);
 
-        Log.d(activity.TAG, StringBuilderFactory.create("onClick: countdsds  ").append(activity.groupIndex).toString());
+        Log.d(activity.TAG, StringBuilderFactory.create("onClick: countdsds  ").append(activity.ratioMode).toString());
 
-        // Exceptions are swallowed; one before the increment keeps groupIndex, so the next tap
+        // Exceptions are swallowed; one before the increment keeps ratioMode, so the next tap
         // retries the same mode.
         try {
-            // A groupIndex outside 0..3 matches no case and changes nothing.
-            switch (activity.groupIndex) {
+            // A ratioMode outside 0..3 matches no case and changes nothing.
+            switch (activity.ratioMode) {
                 case 0:
                     // Mode 0: the surface takes the video's native pixel size.
                     int videoWidth = VideoPlayActivity.mediaPlayer.getVideoWidth();
@@ -40,7 +40,7 @@ public class AspectRatioClickListener implements View.OnClickListener {
                     VideoPlayActivity.surfaceView.setVideoSize(videoWidth, videoHeight);
                     VideoPlayActivity.surfaceView.invalidate();
                     activity.zoom.setImageResource(R.drawable.scale);
-                    activity.groupIndex++;
+                    activity.ratioMode++;
                     break;
                 case 1:
                     int mVideoWidth = VideoPlayActivity.mediaPlayer.getVideoWidth();
@@ -64,7 +64,7 @@ public class AspectRatioClickListener implements View.OnClickListener {
                     VideoPlayActivity.surfaceView.setVideoSize(VideoPlayActivity.videoLayoutParams.width, VideoPlayActivity.videoLayoutParams.height);
                     VideoPlayActivity.surfaceView.invalidate();
                     activity.zoom.setImageResource(R.drawable.original);
-                    activity.groupIndex++;
+                    activity.ratioMode++;
                     break;
                 case 2:
                     int mVideoWidth1 = VideoPlayActivity.mediaPlayer.getVideoWidth();
@@ -78,7 +78,7 @@ public class AspectRatioClickListener implements View.OnClickListener {
                     VideoPlayActivity.surfaceView.setVideoSize(mVideoWidth1, mVideoHeightnew);
                     VideoPlayActivity.surfaceView.invalidate();
                     activity.zoom.setImageResource(R.drawable.zoom);
-                    activity.groupIndex++;
+                    activity.ratioMode++;
                     break;
                 case 3:
                     DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -101,7 +101,7 @@ public class AspectRatioClickListener implements View.OnClickListener {
                     VideoPlayActivity.surfaceView.invalidate();
                     activity.zoom.setImageResource(R.mipmap.ic_ratio);
                     // Wraps back to the first mode.
-                    activity.groupIndex = 0;
+                    activity.ratioMode = 0;
                     break;
             }
         } catch (Exception ignored) {

@@ -18,8 +18,8 @@ public class FlagToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is static, so flipping it here is shared with SecondaryFlagToggleClickListener
         // and every VideoPlayActivity.
-        VideoPlayActivity.key = !VideoPlayActivity.key;
+        VideoPlayActivity.isLocked = !VideoPlayActivity.isLocked;
         // The freshly flipped value is passed, so the UI applies the state just set.
-        activity.updateLockState(VideoPlayActivity.key);
+        activity.updateLockState(VideoPlayActivity.isLocked);
     }
 }

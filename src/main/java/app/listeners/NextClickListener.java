@@ -44,7 +44,7 @@ public class NextClickListener implements View.OnClickListener {
                 VideoPlayActivity.progressSeekBar1.setProgress(0);
                 VideoPlayActivity.progressSeekBar1.setMax(VideoPlayActivity.mediaPlayer.getDuration());
 
-                activity.video.setText(activity.videosList.get(activity.position).title);
+                activity.titleText.setText(activity.videosList.get(activity.position).title);
 
                 new Thread(activity).start();
 

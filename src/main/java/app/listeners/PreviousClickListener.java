@@ -47,7 +47,7 @@ public class PreviousClickListener implements View.OnClickListener {
                 VideoPlayActivity.progressSeekBar1.setProgress(0);
                 VideoPlayActivity.progressSeekBar1.setMax(VideoPlayActivity.mediaPlayer.getDuration());
 
-                activity.video.setText(activity.videosList.get(activity.position).title);
+                activity.titleText.setText(activity.videosList.get(activity.position).title);
 
                 new Thread(activity).start();
             } else {
@@ -75,7 +75,7 @@ public class PreviousClickListener implements View.OnClickListener {
                             // not followed by start(), so play waits for the play button.
                             VideoPlayActivity.mediaPlayer.setDisplay(activity.surfaceHolder);
                             VideoPlayActivity.mediaPlayer.prepare();
-                            activity.video.setText(activity.videosList.get(activity.position).title);
+                            activity.titleText.setText(activity.videosList.get(activity.position).title);
                         }
                     } catch (IOException e) {
                         // Only IOException is caught; other exceptions from these steps leave the
@@ -104,7 +104,7 @@ public class PreviousClickListener implements View.OnClickListener {
                             Log.d(activity.TAG, "intentData: " + activity.position + "     " + activity.videosList.get(activity.position).path);
                             VideoPlayActivity.mediaPlayer.setDisplay(activity.surfaceHolder);
                             VideoPlayActivity.mediaPlayer.prepare();
-                            activity.video.setText(activity.videosList.get(activity.position).title);
+                            activity.titleText.setText(activity.videosList.get(activity.position).title);
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

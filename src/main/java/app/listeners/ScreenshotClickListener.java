@@ -82,7 +82,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
                 outFile.renameTo(outFile);
 
                 String pathx = "file://" + sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
-                activity.app_video_name = sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
+                activity.screenshotPath = sdCard.getAbsolutePath() + "/HD Video Player/" + fileName;
                 try (OutputStream fileOS = new FileOutputStream(outFile)) {
                     // 100 is the highest JPEG quality Bitmap.compress accepts.
                     image.compress(Bitmap.CompressFormat.JPEG, 100, fileOS);
@@ -91,7 +91,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
                     // The scan is requested only after the stream is flushed and closed, so the
                     // scanner sees the complete file.
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(pathx)));
-                    Toast.makeText(VideoPlayActivity.activity, "path :- " + activity.app_video_name, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(VideoPlayActivity.activity, "path :- " + activity.screenshotPath, Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ public class SecondaryFlagToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This flips the same static flag as FlagToggleClickListener. A tap on either button
         // changes the shared state, so one tap on each restores it.
-        VideoPlayActivity.key = !VideoPlayActivity.key;
-        activity.updateLockState(VideoPlayActivity.key);
+        VideoPlayActivity.isLocked = !VideoPlayActivity.isLocked;
+        activity.updateLockState(VideoPlayActivity.isLocked);
     }
 }

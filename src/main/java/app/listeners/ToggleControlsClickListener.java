@@ -16,14 +16,14 @@ public class ToggleControlsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // autoPlay tracks the overlay inversely. While it is true, a tap shows backFrame and
+        // videoVisible tracks the overlay inversely. While it is true, a tap shows backFrame and
         // clears the flag. While it is false, a tap hides backFrame and sets the flag.
-        if (activity.autoPlay) {
+        if (activity.videoVisible) {
             activity.backFrame.setVisibility(View.VISIBLE);
-            activity.autoPlay = false;
+            activity.videoVisible = false;
         } else {
             activity.backFrame.setVisibility(View.GONE);
-            activity.autoPlay = true;
+            activity.videoVisible = true;
         }
     }
 }

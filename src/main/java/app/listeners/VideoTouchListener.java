@@ -19,10 +19,10 @@ public class VideoTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        this.activity.my_gesture.onTouchEvent(event);
+        this.activity.gestureDetector.onTouchEvent(event);
         float currentX = event.getX();
         float currentY = event.getY();
-        this.activity.ScaleDetector.onTouchEvent(event);
+        this.activity.scaleDetector.onTouchEvent(event);
         switch (event.getAction()) {
             // Case 0 is ACTION_DOWN. It stores the start point that the first move delta and the
             // tap check are measured from.
@@ -33,12 +33,12 @@ public class VideoTouchListener implements View.OnTouchListener {
                 this.activity.lastTapY = (int) currentY;
                 break;
             // Case 1 is ACTION_UP. It restores the full volume that was muted during seeking,
-            // hides all overlays, and sets controlsHidden, volumeMode and seekMode back to true so
+            // hides all overlays, and sets brightnessMode, volumeMode and seekMode back to true so
             // the next gesture can pick any mode.
             case 1:
                 try {
                     VideoPlayActivity.mediaPlayer.setVolume(1.0f, 1.0f);
-                    this.activity.controlsHidden = true;
+                    this.activity.brightnessMode = true;
                     this.activity.volumeMode = true;
                     this.activity.seekMode = true;
                     this.activity.zoomPercentText.setVisibility(View.GONE);
@@ -49,10 +49,10 @@ public class VideoTouchListener implements View.OnTouchListener {
                     VideoPlayActivity.forwardLayout.setVisibility(View.GONE);
                     VideoPlayActivity.forwardText.setVisibility(View.GONE);
                     if (Math.abs(currentX - this.activity.lastTapX) > ((float) 0)) {
-                        this.activity.TAP = false;
+                        this.activity.isTap = false;
                     } else {
                         if (Math.abs(currentY - this.activity.lastTapY) > ((float) 0)) {
-                            this.activity.TAP = false;
+                            this.activity.isTap = false;
                         }
                     }
                     // Clearing the last point means the next gesture measures from its own
@@ -60,7 +60,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                     this.activity.lastX = 0.0f;
                     this.activity.lastY = 0.0f;
                     this.activity.lastTapX = 0;
-                    this.activity.TAP = true;
+                    this.activity.isTap = true;
                     break;
                 } catch (Exception e) {
                     this.activity.finish();
@@ -89,9 +89,9 @@ public class VideoTouchListener implements View.OnTouchListener {
                 }
                 if (expectedAction != 0) {
                     // The first branch taken in a gesture locks it in. Brightness clears
-                    // volumeMode and seekMode, volume clears controlsHidden and seekMode, and seek
-                    // clears controlsHidden and volumeMode, until ACTION_UP resets all three.
-                    if ((currentX < this.activity.screenWidth / ((float) 2)) && this.activity.controlsHidden) {
+                    // volumeMode and seekMode, volume clears brightnessMode and seekMode, and seek
+                    // clears brightnessMode and volumeMode, until ACTION_UP resets all three.
+                    if ((currentX < this.activity.screenWidth / ((float) 2)) && this.activity.brightnessMode) {
                         // The play button is updated before the bottom and title bars are hidden.
                         if (VideoPlayActivity.bottomControl.getVisibility() == View.VISIBLE || VideoPlayActivity.titleContainer.getVisibility() == View.VISIBLE) {
                             VideoPlayActivity.updatePlayButton();
@@ -105,7 +105,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                         VideoPlayActivity.volumeSeekBar.setVisibility(View.GONE);
                         VideoPlayActivity.forwardLayout.setVisibility(View.GONE);
                         VideoPlayActivity.forwardText.setVisibility(View.GONE);
-                        this.activity.controlsHidden = true;
+                        this.activity.brightnessMode = true;
                         this.activity.volumeMode = false;
                         this.activity.seekMode = false;
                         // Below API 23 brightness is changed directly. From API 23 on,
@@ -145,7 +145,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                         VideoPlayActivity.brightnessSeekBar.setVisibility(View.GONE);
                         VideoPlayActivity.forwardLayout.setVisibility(View.GONE);
                         VideoPlayActivity.forwardText.setVisibility(View.GONE);
-                        this.activity.controlsHidden = false;
+                        this.activity.brightnessMode = false;
                         this.activity.volumeMode = true;
                         this.activity.seekMode = false;
                         // The volume changes by the pixel distance moved: up raises it, down
@@ -171,7 +171,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                     VideoPlayActivity.volumeSeekBar.setVisibility(View.GONE);
                     VideoPlayActivity.forwardLayout.setVisibility(View.VISIBLE);
                     VideoPlayActivity.forwardText.setVisibility(View.VISIBLE);
-                    this.activity.controlsHidden = false;
+                    this.activity.brightnessMode = false;
                     this.activity.volumeMode = false;
                     this.activity.seekMode = true;
                     // Playback is muted while seeking; ACTION_UP sets the volume back to 1.0.

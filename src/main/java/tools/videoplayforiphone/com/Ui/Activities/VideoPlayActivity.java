@@ -102,7 +102,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public static ImageView volumeIcon;
     public static ImageView brightnessIcon;
     public static LinearLayout fullscreenContainer;
-    public static boolean key = false;
+    public static boolean isLocked = false;
     public static RelativeLayout transparentView;
     public static ImageView unlockView;
     public static ImageView lockView;
@@ -122,35 +122,35 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public AudioManager audioManager;
     public double zoomScale;
     public ImageView screenshot;
-    public ImageView menu;
+    public ImageView infoButton;
     public boolean isLandscapeOrientation = false;
     public SurfaceHolder surfaceHolder;
     public ArrayList<VideoItem> videosList = new ArrayList<>();
     public SeekBar seekBarEqualizeBand[] = new SeekBar[5];
-    public int groupIndex = 0;
-    public boolean TAP = true;
+    public int ratioMode = 0;
+    public boolean isTap = true;
     public NetworkChecker networkChecker;
     public ImageView previous;
     public ImageView disableVideo;
     public FrameLayout frameLayout;
     public ImageView next;
-    public ImageView backButton;
+    public ImageView rewindButton;
     public ImageView forwardButton;
     public FrameLayout backFrame;
-    public boolean autoPlay = true;
+    public boolean videoVisible = true;
     public float screenWidth;
     public float screenHeight;
     public float lastX;
     public float lastY;
     public int lastTapX;
     public int lastTapY;
-    public GestureDetector my_gesture;
-    public ScaleGestureDetector ScaleDetector;
+    public GestureDetector gestureDetector;
+    public ScaleGestureDetector scaleDetector;
     public LinearLayout previousLayout;
     public LinearLayout nextLayout;
     public LinearLayout fullscreenLayout;
     public ImageView fullScreen;
-    public TextView video;
+    public TextView titleText;
     public ImageView back;
     public FrameLayout parentFrame;
     public LinearLayout imgLayout;
@@ -169,7 +169,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     public short bandLevelMax;
     public int[] bandLevels;
     public MediaMetadataRetriever retriever;
-    public boolean controlsHidden = true;
+    public boolean brightnessMode = true;
     public boolean volumeMode = true;
     public boolean seekMode = true;
     public int index;
@@ -203,7 +203,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             }
         }
     };
-    public String app_video_name;
+    public String screenshotPath;
     public int position = 0;
     public Bitmap thumbnail;
     public ArrayList<VideoItem> tempListItem = new ArrayList<>();
@@ -280,7 +280,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         networkChecker = new NetworkChecker(getApplicationContext());
         networkChecker.check();
-        key = false;
+        isLocked = false;
         videosList = new ArrayList<>();
         loadingBar = (ProgressBar) findViewById(R.id.app_video_loading);
 
@@ -384,7 +384,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         currentTimeText1 = findViewById(R.id.current1);
         totalTimeText1 = findViewById(R.id.total1);
         bottomControl = findViewById(R.id.bottom_control);
-        video = findViewById(R.id.title);
+        titleText = findViewById(R.id.title);
         back = findViewById(R.id.back);
         parentFrame = (FrameLayout) findViewById(R.id.parentview);
         titleContainer = findViewById(R.id.title_container);
@@ -396,8 +396,8 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         next = findViewById(R.id.btnNext);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        ScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
-        my_gesture = new GestureDetector(getApplicationContext(), new GestureListener());
+        scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
+        gestureDetector = new GestureDetector(getApplicationContext(), new GestureListener());
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -515,7 +515,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         bottomControl.setVisibility(View.INVISIBLE);
         titleContainer.setVisibility(View.INVISIBLE);
         hideControlsRunnable = new ControlsUpdateRunnable();
-        updateLockState(key);
+        updateLockState(isLocked);
         lockView.setOnClickListener(new FlagToggleClickListener(this));
         unlockView.setOnClickListener(new SecondaryFlagToggleClickListener(this));
         progressSeekBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
@@ -529,15 +529,15 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         frameLayout.setOnTouchListener(new VideoTouchListener(this));
 
 
-        menu = findViewById(R.id.ivMore);
-        menu.setOnClickListener(new VideoInfoClickListener(this));
+        infoButton = findViewById(R.id.ivMore);
+        infoButton.setOnClickListener(new VideoInfoClickListener(this));
 
 
-        backButton = (ImageView) findViewById(R.id.btn_back1);
+        rewindButton = (ImageView) findViewById(R.id.btn_back1);
         forwardButton = (ImageView) findViewById(R.id.btn_for1);
         disableVideo = (ImageView) findViewById(R.id.disVideo);
         backFrame = (FrameLayout) findViewById(R.id.frmBack);
-        backButton.setOnClickListener(new RewindClickListener(this));
+        rewindButton.setOnClickListener(new RewindClickListener(this));
         forwardButton.setOnClickListener(new ForwardClickListener(this));
         disableVideo.setOnClickListener(new ToggleControlsClickListener(this));
         screenshot.setOnClickListener(new ScreenshotClickListener(this));
@@ -579,7 +579,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         }
 
         try {
-            video.setText(videosList.get(position).title);
+            titleText.setText(videosList.get(position).title);
             videoLayoutParams = new FrameLayout.LayoutParams
                     (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             videoLayoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
@@ -657,7 +657,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                             Log.d(TAG, "intentData: " + position + "     " + videosList.get(position).path);
                             mediaPlayer.setDisplay(surfaceHolder);
                             mediaPlayer.prepare();
-                            video.setText(videosList.get(position).title);
+                            titleText.setText(videosList.get(position).title);
                         }
 
 
@@ -690,7 +690,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                             Log.d(TAG, "intentData: " + position + "     " + videosList.get(position).path);
                             mediaPlayer.setDisplay(surfaceHolder);
                             mediaPlayer.prepare();
-                            video.setText(videosList.get(position).title);
+                            titleText.setText(videosList.get(position).title);
 
 
                         }
@@ -795,8 +795,8 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
      * and no auto-hide stays queued. false reverses this but posts no fade-out, so the controls
      * stay until tapped.
      */
-    public final void updateLockState(boolean key) {
-        if (key) {
+    public final void updateLockState(boolean locked) {
+        if (locked) {
 
 
             unlockView.setVisibility(View.VISIBLE);
@@ -1026,13 +1026,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 arg0.setDataSource(videosList.get(position).path);
                 arg0.prepare();
                 arg0.start();
-                video.setText(videosList.get(position).title);
+                titleText.setText(videosList.get(position).title);
                 surfaceView.requestFocus();
                 progressSeekBar.setProgress(0);
                 progressSeekBar.setMax(arg0.getDuration());
                 progressSeekBar1.setProgress(0);
                 progressSeekBar1.setMax(arg0.getDuration());
-                video.setText(videosList.get(position).title);
+                titleText.setText(videosList.get(position).title);
 
                 new Thread(this).start();
             } catch (Exception e) {
@@ -1219,7 +1219,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         surfaceHolder.addCallback(this);
         // The sensor listener is set up only while the screen is unlocked and the "AUTO_ROTATED1"
         // value equals "0". It is created once and reused; onPause disables it.
-        if (!key && PrefsHelper.getString(getApplicationContext(), "AUTO_ROTATED1")
+        if (!isLocked && PrefsHelper.getString(getApplicationContext(), "AUTO_ROTATED1")
                 .equals("0")) {
 
 
@@ -1290,10 +1290,10 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
     @Override
     public boolean onTouchEvent(final MotionEvent ev) {
 
-        my_gesture.onTouchEvent(ev);
+        gestureDetector.onTouchEvent(ev);
         float x = ev.getX();
         float y = ev.getY();
-        ScaleDetector.onTouchEvent(ev);
+        scaleDetector.onTouchEvent(ev);
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -1309,7 +1309,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
                 // Lifting the finger hides every overlay and re-enables all three modes, so the
                 // next drag may pick any of them.
-                controlsHidden = true;
+                brightnessMode = true;
                 volumeMode = true;
                 seekMode = true;
                 zoomPercentText.setVisibility(View.GONE);
@@ -1320,13 +1320,13 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 forwardLayout.setVisibility(View.GONE);
                 forwardText.setVisibility(View.GONE);
                 // Any movement between down and up means the gesture was not a tap. A tap returns
-                // here without adjusting anything, and TAP is re-armed for the next gesture.
+                // here without adjusting anything, and isTap is re-armed for the next gesture.
                 if (((Math.abs(x - lastTapX)) > 0) || ((Math.abs((y) - (lastTapY))) > 0)) {
-                    TAP = false;
+                    isTap = false;
                 }
                 lastX = lastY = lastTapX = 0;
-                boolean wasTap = TAP;
-                TAP = true;
+                boolean wasTap = isTap;
+                isTap = true;
                 if (wasTap) {
 
                     return true;
@@ -1359,9 +1359,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             isMove = false;
         }
         if (isMove) {
-            // Brightness is chosen only while controlsHidden is true. Volume, seek and zoom set it
+            // Brightness is chosen only while brightnessMode is true. Volume, seek and zoom set it
             // to false, so they keep their mode if the finger crosses into the left half.
-            if (x < screenWidth / 2 && controlsHidden == true) {
+            if (x < screenWidth / 2 && brightnessMode == true) {
 
                 if ((bottomControl.getVisibility() == View.VISIBLE) || (titleContainer.getVisibility() == View.VISIBLE)) {
                     updatePlayButton();
@@ -1376,7 +1376,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 volumeSeekBar.setVisibility(View.GONE);
                 forwardLayout.setVisibility(View.GONE);
                 forwardText.setVisibility(View.GONE);
-                controlsHidden = true;
+                brightnessMode = true;
                 volumeMode = false;
                 seekMode = false;
                 if (offsetY > 0) {
@@ -1405,7 +1405,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                     brightnessSeekBar.setVisibility(View.GONE);
                     forwardLayout.setVisibility(View.GONE);
                     forwardText.setVisibility(View.GONE);
-                    controlsHidden = false;
+                    brightnessMode = false;
                     volumeMode = true;
                     seekMode = false;
                     if (offsetY > 0) {
@@ -1433,7 +1433,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                 volumeSeekBar.setVisibility(View.GONE);
                 forwardLayout.setVisibility(View.VISIBLE);
                 forwardText.setVisibility(View.VISIBLE);
-                controlsHidden = false;
+                brightnessMode = false;
                 volumeMode = false;
                 seekMode = true;
                 if (offsetX > 0) {
@@ -1477,7 +1477,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
             try {
 
-                controlsHidden = false;
+                brightnessMode = false;
                 volumeMode = false;
                 seekMode = false;
                 brightnessIcon.setVisibility(View.GONE);
@@ -1523,7 +1523,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         @Override
         public boolean onScaleBegin(ScaleGestureDetector detector) {
-                controlsHidden = false;
+                brightnessMode = false;
                 volumeMode = false;
                 seekMode = false;
                 brightnessIcon.setVisibility(View.GONE);
@@ -1571,7 +1571,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         public boolean onSingleTapConfirmed(MotionEvent event) {
             // While locked, taps do not toggle the controls. The equalizer panel is hidden on any
             // confirmed single tap either way.
-            if (!key){
+            if (!isLocked){
                 toggleControls();
             }
 

@@ -224,7 +224,7 @@ public class VideoPlayActivityTest {
         FolderActivityTest.row(grid.recyclerView, R.id.video_name, "b").findViewById(R.id.mainlayout).performClick();
 
         VideoPlayActivity activity = start(shadowOf(grid).getNextStartedActivity());
-        assertEquals("b", activity.video.getText().toString());
+        assertEquals("b", activity.titleText.getText().toString());
         assertEquals(DataSource.toDataSource(b), playing());
         assertTrue(player().isPlaying());
         advance(3000);
@@ -244,7 +244,7 @@ public class VideoPlayActivityTest {
         GridVideoListActivity.files = folder("Movies");
         VideoPlayActivity activity = start(new Intent(app, VideoPlayActivity.class).putExtra("type", "file_selected")
                 .putExtra("list", "2:0"));
-        assertEquals("c", activity.video.getText().toString());
+        assertEquals("c", activity.titleText.getText().toString());
         assertEquals(DataSource.toDataSource(c), playing());
         click(activity, R.id.next_layout);
         assertEquals(DataSource.toDataSource(a), playing());
@@ -267,14 +267,14 @@ public class VideoPlayActivityTest {
     public void nextAndPreviousStepThroughTheListAndCloseAtTheEnds() {
         VideoPlayActivity activity = play("Movies", 1);
         click(activity, R.id.next_layout);
-        assertEquals("c", activity.video.getText().toString());
+        assertEquals("c", activity.titleText.getText().toString());
         assertEquals(DataSource.toDataSource(c), playing());
         click(activity, R.id.next_layout);
         assertTrue(activity.isFinishing());
 
         activity = play("Movies", 1);
         click(activity, R.id.previous_layout);
-        assertEquals("a", activity.video.getText().toString());
+        assertEquals("a", activity.titleText.getText().toString());
         assertEquals(DataSource.toDataSource(a), playing());
         assertTrue(player().isPlaying());
         click(activity, R.id.previous_layout);
@@ -313,12 +313,12 @@ public class VideoPlayActivityTest {
     public void lockHidesTheControlsUntilUnlocked() {
         VideoPlayActivity activity = play("Movies", 0);
         click(activity, R.id.lock_view);
-        assertTrue(VideoPlayActivity.key);
+        assertTrue(VideoPlayActivity.isLocked);
         assertEquals(View.VISIBLE, VideoPlayActivity.unlockView.getVisibility());
         assertEquals(View.VISIBLE, VideoPlayActivity.transparentView.getVisibility());
         assertEquals(View.INVISIBLE, VideoPlayActivity.bottomControl.getVisibility());
         click(activity, R.id.ivunlock_view);
-        assertFalse(VideoPlayActivity.key);
+        assertFalse(VideoPlayActivity.isLocked);
         assertEquals(View.GONE, VideoPlayActivity.unlockView.getVisibility());
         assertEquals(View.GONE, VideoPlayActivity.transparentView.getVisibility());
         assertEquals(View.VISIBLE, VideoPlayActivity.bottomControl.getVisibility());
@@ -534,7 +534,7 @@ public class VideoPlayActivityTest {
     public void theNextVideoPlaysAtTheEndAndTheLastOneClosesThePlayer() {
         VideoPlayActivity activity = play("Movies", 1);
         advance(30000);
-        assertEquals("c", activity.video.getText().toString());
+        assertEquals("c", activity.titleText.getText().toString());
         assertEquals(DataSource.toDataSource(c), playing());
         assertTrue(player().isPlaying());
         assertFalse(activity.isFinishing());
@@ -561,13 +561,13 @@ public class VideoPlayActivityTest {
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(DataSource.toDataSource(c), playing());
-        assertEquals("c", activity.video.getText().toString());
+        assertEquals("c", activity.titleText.getText().toString());
 
         click(activity, R.id.previous_layout);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
         assertEquals(DataSource.toDataSource(a), playing());
-        assertEquals("a", activity.video.getText().toString());
+        assertEquals("a", activity.titleText.getText().toString());
     }
 
     @Test
