@@ -68,8 +68,7 @@ public class FullscreenClickListener implements View.OnClickListener {
         }
         VideoPlayActivity.surfaceView.setVideoSize(VideoPlayActivity.videoLayoutParams.width, VideoPlayActivity.videoLayoutParams.height);
         VideoPlayActivity.surfaceView.invalidate();
-        // 1024 is the value of FLAG_FULLSCREEN, the flag the portrait branch clears.
-        activity.getWindow().setFlags(1024, 1024);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         activity.isLandscapeOrientation = true;
         activity.fullScreen.setImageResource(R.mipmap.ic_fullscreen);

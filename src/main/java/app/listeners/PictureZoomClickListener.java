@@ -2,10 +2,13 @@ package app.listeners;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import tools.app.hdvideoplayer.R;
@@ -37,11 +40,11 @@ public class PictureZoomClickListener implements View.OnClickListener {
         Double.isNaN(d2);
         Double.isNaN(d2);
         // A zero ARGB color is fully transparent, so only the image shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.cancel();
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.pic_zoom);
         // The window is sized to the full display pixels; this is set after setContentView.
         dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));

@@ -21,7 +21,7 @@ public class ResumeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (FolderRegistry.albums.size() <= 0) {
-            Toast.makeText(this.activity.getApplicationContext(), "No any video available for playback", 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), "No any video available for playback", Toast.LENGTH_SHORT).show();
         } else if (!PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1").isEmpty() && !PrefsHelper.getString(this.activity.activityContext, "LAST_GROUP_POSITON1").isEmpty()) {
             Intent intent = new Intent(this.activity.activityContext, VideoPlayActivity.class);
             intent.putExtra("position", Integer.valueOf(PrefsHelper.getString(this.activity.activityContext, "LAST_POSITON1")));

@@ -24,19 +24,18 @@ public class SelectAllClickListener implements View.OnClickListener {
         for (int i = 0; i < FolderRegistry.albums.size(); i++) {
             boolean boolean_value = true;
             FolderActivity.folderAdapter.setItemSelected(i, true);
-            // After setItemSelected the count is at least 1, so the menu is shown. The value 8 is
-            // View.GONE and 0 is View.VISIBLE.
+            // After setItemSelected the count is at least 1, so the menu is shown.
             if (FolderActivity.folderAdapter.getSelectedCount() <= 0) {
                 boolean_value = false;
             }
-            if (boolean_value && this.activity.bottomMenu.getVisibility() == 8) {
-                this.activity.bottomMenu.setVisibility(0);
-            } else if (!boolean_value && this.activity.bottomMenu.getVisibility() == 0) {
-                this.activity.bottomMenu.setVisibility(8);
+            if (boolean_value && this.activity.bottomMenu.getVisibility() == View.GONE) {
+                this.activity.bottomMenu.setVisibility(View.VISIBLE);
+            } else if (!boolean_value && this.activity.bottomMenu.getVisibility() == View.VISIBLE) {
+                this.activity.bottomMenu.setVisibility(View.GONE);
             }
             // The title follows the running count and ends at the album count, for example "12
             // selected" for 12 albums.
-            if (this.activity.bottomMenu.getVisibility() == 0) {
+            if (this.activity.bottomMenu.getVisibility() == View.VISIBLE) {
                 TextView textView = this.activity.titleText;
                 StringBuilder append = new StringBuilder().append(String.valueOf(FolderActivity.folderAdapter.getSelectedCount()));
                 append.append(" selected");

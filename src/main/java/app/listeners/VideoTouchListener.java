@@ -24,18 +24,18 @@ public class VideoTouchListener implements View.OnTouchListener {
         float currentY = event.getY();
         this.activity.scaleDetector.onTouchEvent(event);
         switch (event.getAction()) {
-            // Case 0 is ACTION_DOWN. It stores the start point that the first move delta and the
+            // ACTION_DOWN stores the start point that the first move delta and the
             // tap check are measured from.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.lastX = currentX;
                 this.activity.lastY = currentY;
                 this.activity.lastTapX = (int) currentX;
                 this.activity.lastTapY = (int) currentY;
                 break;
-            // Case 1 is ACTION_UP. It restores the full volume that was muted during seeking,
+            // ACTION_UP restores the full volume that was muted during seeking,
             // hides all overlays, and sets brightnessMode, volumeMode and seekMode back to true so
             // the next gesture can pick any mode.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 try {
                     VideoPlayActivity.mediaPlayer.setVolume(1.0f, 1.0f);
                     this.activity.brightnessMode = true;
@@ -66,10 +66,10 @@ public class VideoTouchListener implements View.OnTouchListener {
                     this.activity.finish();
                     break;
                 }
-            // Case 2 is ACTION_MOVE. Deltas are taken from the previous move, not from the down
+            // ACTION_MOVE: deltas are taken from the previous move, not from the down
             // point, so each event applies only new movement. For example, 100 then 110 then 125
             // gives deltas of 10 and 15.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float deltaX = currentX - this.activity.lastX;
                 float deltaY = currentY - this.activity.lastY;
                 float absDeltaX = Math.abs(deltaX);
@@ -111,7 +111,7 @@ public class VideoTouchListener implements View.OnTouchListener {
                         // Below API 23 brightness is changed directly. From API 23 on,
                         // Settings.System.canWrite must be true, otherwise a dialog asks for the
                         // grant and brightness stays unchanged.
-                        if (Build.VERSION.SDK_INT < 23) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             // A positive deltaY, with the finger moving down, dims the screen;
                             // moving up brightens it.
                             if (deltaY > ((float) 0)) {

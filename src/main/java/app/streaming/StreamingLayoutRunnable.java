@@ -18,8 +18,7 @@ public class StreamingLayoutRunnable implements Runnable {
         // Height for a 16:9 video at the layout's full width.
         this.player.mediaFlag = (int) ((((float) this.player.videoLayout.getWidth()) * 405.0f) / 720.0f);
         ViewGroup.LayoutParams params = this.player.videoLayout.getLayoutParams();
-        // -1 is MATCH_PARENT.
-        params.width = -1;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = this.player.mediaFlag;
         this.player.videoLayout.setLayoutParams(params);
         this.player.videoView.setVideoPath(AStriming.videoUrl);

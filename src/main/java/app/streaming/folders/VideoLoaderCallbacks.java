@@ -157,12 +157,12 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 message.append(videoBucketId);
                 Log.e("TAG", message.toString());
                 String folderPath;
-                // 47 is '/'. For example, "/storage/emulated/0/Movies/a.mp4" gives the folder
+                // For example, "/storage/emulated/0/Movies/a.mp4" gives the folder
                 // "/storage/emulated/0/Movies". Paths with no slash, or only a leading one, all go
                 // into the "" folder.
-                if (videoItem.path.lastIndexOf(47) > 0) {
+                if (videoItem.path.lastIndexOf('/') > 0) {
                     String str = videoItem.path;
-                    folderPath = str.substring(0, str.lastIndexOf(47));
+                    folderPath = str.substring(0, str.lastIndexOf('/'));
                 } else {
                     folderPath = "";
                 }

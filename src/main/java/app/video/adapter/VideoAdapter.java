@@ -96,7 +96,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Log.e("utilss", "Get:thumbnail");
         // Thumbnails load only while the "thumbnail" preference is 0, which is also its value when
         // unset.
-        if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("thumbnail", 0) == 0) {
+        if (this.context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("thumbnail", 0) == 0) {
             try {
                 RequestManager requestManager = Glide.with(this.context);
                 String str2 = videoItem.path;
@@ -125,7 +125,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A "file_extention" value of 2 keeps the extension and only drops a leading dot, so
         // ".clip.mp4" becomes "clip.mp4". replaceFirst takes a regex, but "." matches the first
         // character, which here is that dot.
-        if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("file_extention", 30) == 2) {
+        if (this.context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("file_extention", 30) == 2) {
             name = this.videos.get(i).displayName;
             if (name.startsWith(".")) {
                 name = name.replaceFirst(".", "");

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public class SplashActivity extends Activity {
     public final boolean addMissingPermission(List<String> permissionList, String permission) {
         // Below API 23 permissions are granted at install, so nothing is added and true is
         // returned; a granted permission also returns true.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(permission);
             return shouldShowRequestPermissionRationale(permission);
         }
@@ -58,9 +59,9 @@ public class SplashActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
@@ -72,7 +73,7 @@ public class SplashActivity extends Activity {
                 interstitialAd.buildLoadAdConfig()
                         .withAdListener(splashAdListener)
                         .build());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List arrayList = new ArrayList();
             List arrayList2 = new ArrayList();
             if (!addMissingPermission(arrayList, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -88,7 +89,7 @@ public class SplashActivity extends Activity {
                 return;
             }
             handler.postDelayed(new SplashStarter(this), 3000);
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             handler.postDelayed(new Runnable() {
 
@@ -118,15 +119,15 @@ public class SplashActivity extends Activity {
         // Both entries default to 0 (PERMISSION_GRANTED). A permission missing from the result
         // arrays counts as granted, and empty arrays let the app proceed.
         Map hashMap = new HashMap();
-        hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
-        hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(0));
+        hashMap.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(PackageManager.PERMISSION_GRANTED));
+        hashMap.put("android.permission.READ_EXTERNAL_STORAGE", Integer.valueOf(PackageManager.PERMISSION_GRANTED));
         for (int i2 = 0; i2 < strArr.length; i2++) {
             hashMap.put(strArr[i2], Integer.valueOf(iArr[i2]));
         }
         // Any denial shows a long toast and closes the splash without starting the next screen.
-        if (((Integer) hashMap.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions." + "\nRelaunch My App or allow permissions in Applications Settings",1).show();
+        if (((Integer) hashMap.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) hashMap.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions." + "\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
             }
         } else {

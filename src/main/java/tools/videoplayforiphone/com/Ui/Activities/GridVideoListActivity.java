@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -183,7 +184,7 @@ public class GridVideoListActivity extends BaseActivity {
         Log.e("utilss", "Get:location");
         // The location label shows only when the stored "location" value is exactly 4. The default
         // of 50, used when nothing is saved, hides it.
-        if (this.context.getSharedPreferences("ConnectPreferences", 0).getInt("location", 50) == 4) {
+        if (this.context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("location", 50) == 4) {
             locationText.setVisibility(View.VISIBLE);
         } else {
             locationText.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public class GridVideoListActivity extends BaseActivity {
             case R.id.NetworkStream:
                 {
                 Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_network_stream);
                 TextView text1 = dialog.findViewById(R.id.text1);
                 EditText videoUrl = dialog.findViewById(R.id.et_url);
@@ -231,7 +232,7 @@ public class GridVideoListActivity extends BaseActivity {
 
                         // commit() writes synchronously, so the index is saved before the lines
                         // below run.
-                        SharedPreferences.Editor edit_Number = context.getSharedPreferences("ConnectPreferences", 0).edit();
+                        SharedPreferences.Editor edit_Number = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
                         Log.e("utilss", "Saving:selected_index:" + i);
                         edit_Number.putInt("selected_index", i);
                         edit_Number.commit();
@@ -276,7 +277,7 @@ public class GridVideoListActivity extends BaseActivity {
                 Log.e("utilss", "Get:multiselected_index");
                 // Saved as colon-separated integers, with "0:1:5" used when nothing is stored.
                 // parseInt throws on any part that is not a number.
-                String selectedValues = context.getSharedPreferences("ConnectPreferences", 0).getString("multiselected_index", "0:1:5");
+                String selectedValues = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getString("multiselected_index", "0:1:5");
                 String[] selectedValues222 = selectedValues.split(":");
                 items = new Integer[selectedValues222.length];
                 for (int i = 0; i < selectedValues222.length; i++) {

@@ -930,7 +930,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
      */
     public void setBrightness(Window window, int brightness) {
         // Set the system brightness
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
         // Get the current window attributes

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PrefsHelper {
     private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("ConnectPreferences", 0);
+        return context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE);
     }
 
     public static String getString(Context context, String key) {
