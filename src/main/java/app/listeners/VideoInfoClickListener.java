@@ -39,15 +39,15 @@ public class VideoInfoClickListener implements View.OnClickListener {
         // bytes shows "1.5 MB", and exactly 1024 bytes shows "1024.0 B" because kilobytes is 1.0,
         // not above 1.
         if (terabytes > 1.0d) {
-            size.setText(((Object) dec.format(terabytes)) + " TB");
+            size.setText(dec.format(terabytes) + " TB");
         } else if (gigabytes > 1.0d) {
-            size.setText(((Object) dec.format(gigabytes)) + " GB");
+            size.setText(dec.format(gigabytes) + " GB");
         } else if (megabytes > 1.0d) {
-            size.setText(((Object) dec.format(megabytes)) + " MB");
+            size.setText(dec.format(megabytes) + " MB");
         } else if (kilobytes > 1.0d) {
-            size.setText(((Object) dec.format(kilobytes)) + " KB");
+            size.setText(dec.format(kilobytes) + " KB");
         } else {
-            size.setText(((Object) dec.format(bytes)) + " B");
+            size.setText(dec.format(bytes) + " B");
         }
         ((TextView) dialog.findViewById(R.id.txt_resolution)).setText(this.activity.videosList.get(this.activity.position).resolution);
         ((TextView) dialog.findViewById(R.id.txt_location)).setText(this.activity.videosList.get(this.activity.position).path);

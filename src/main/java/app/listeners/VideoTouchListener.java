@@ -48,10 +48,10 @@ public class VideoTouchListener implements View.OnTouchListener {
                     VideoPlayActivity.volumeSeekBar.setVisibility(View.GONE);
                     VideoPlayActivity.forwardLayout.setVisibility(View.GONE);
                     VideoPlayActivity.forwardText.setVisibility(View.GONE);
-                    if (Math.abs(currentX - this.activity.lastTapX) > ((float) 0)) {
+                    if (Math.abs(currentX - this.activity.lastTapX) > 0) {
                         this.activity.isTap = false;
                     } else {
-                        if (Math.abs(currentY - this.activity.lastTapY) > ((float) 0)) {
+                        if (Math.abs(currentY - this.activity.lastTapY) > 0) {
                             this.activity.isTap = false;
                         }
                     }
@@ -78,20 +78,20 @@ public class VideoTouchListener implements View.OnTouchListener {
                 int expectedAction = 0;
                 // The swipe counts as vertical only when both axes moved and the vertical distance
                 // is larger.
-                if (absDeltaX > ((float) 0) && absDeltaY > ((float) 0)) {
+                if (absDeltaX > 0 && absDeltaY > 0) {
                     if (absDeltaX < absDeltaY) {
                         expectedAction = 1;
                     }
-                } else if (absDeltaX < ((float) 0) && absDeltaY > ((float) 0)) {
+                } else if (absDeltaX < 0 && absDeltaY > 0) {
                     expectedAction = 1;
-                } else if (absDeltaX <= ((float) 0) || absDeltaY >= ((float) 0)) {
+                } else if (absDeltaX <= 0 || absDeltaY >= 0) {
                     return true;
                 }
                 if (expectedAction != 0) {
                     // The first branch taken in a gesture locks it in. Brightness clears
                     // volumeMode and seekMode, volume clears brightnessMode and seekMode, and seek
                     // clears brightnessMode and volumeMode, until ACTION_UP resets all three.
-                    if ((currentX < this.activity.screenWidth / ((float) 2)) && this.activity.brightnessMode) {
+                    if ((currentX < this.activity.screenWidth / 2) && this.activity.brightnessMode) {
                         // The play button is updated before the bottom and title bars are hidden.
                         if (VideoPlayActivity.bottomControl.getVisibility() == View.VISIBLE || VideoPlayActivity.titleContainer.getVisibility() == View.VISIBLE) {
                             VideoPlayActivity.updatePlayButton();
@@ -114,9 +114,9 @@ public class VideoTouchListener implements View.OnTouchListener {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                             // A positive deltaY, with the finger moving down, dims the screen;
                             // moving up brightens it.
-                            if (deltaY > ((float) 0)) {
+                            if (deltaY > 0) {
                                 this.activity.decreaseBrightness();
-                            } else if (deltaY < ((float) 0)) {
+                            } else if (deltaY < 0) {
                                 this.activity.increaseBrightness();
                             }
                         } else if (!Settings.System.canWrite(this.activity.getApplicationContext())) {
@@ -127,9 +127,9 @@ public class VideoTouchListener implements View.OnTouchListener {
                             WriteSettingsDialogListener listener = new WriteSettingsDialogListener(this.activity);
                             builder.setPositiveButton("OK", listener);
                             builder.create().show();
-                        } else if (deltaY > ((float) 0)) {
+                        } else if (deltaY > 0) {
                             this.activity.decreaseBrightness();
-                        } else if (deltaY < ((float) 0)) {
+                        } else if (deltaY < 0) {
                             this.activity.increaseBrightness();
                         }
                     } else if (this.activity.volumeMode) {
@@ -150,8 +150,8 @@ public class VideoTouchListener implements View.OnTouchListener {
                         this.activity.seekMode = false;
                         // The volume changes by the pixel distance moved: up raises it, down
                         // lowers it, and zero leaves it alone.
-                        if (deltaY <= ((float) 0)) {
-                            if (deltaY < ((float) 0)) {
+                        if (deltaY <= 0) {
+                            if (deltaY < 0) {
                                 this.activity.increaseVolume(absDeltaY);
                             }
                         } else {
@@ -175,12 +175,12 @@ public class VideoTouchListener implements View.OnTouchListener {
                     this.activity.volumeMode = false;
                     this.activity.seekMode = true;
                     // Playback is muted while seeking; ACTION_UP sets the volume back to 1.0.
-                    VideoPlayActivity.mediaPlayer.setVolume(((float) 0), ((float) 0));
+                    VideoPlayActivity.mediaPlayer.setVolume(0, 0);
                     // The seek amount is the horizontal pixel distance: a right drag goes forward
                     // and a left drag goes back.
-                    if (deltaX > ((float) 0)) {
+                    if (deltaX > 0) {
                         this.activity.seekForward(absDeltaX);
-                    } else if (deltaX < ((float) 0)) {
+                    } else if (deltaX < 0) {
                         this.activity.seekBackward(absDeltaX);
                     }
                 }

@@ -107,7 +107,7 @@ public class SearchAdapter extends BaseAdapter implements Filterable {
             for (int index = 0; index < size; index++) {
                 VideoItem item = SearchAdapter.this.filteredItems.get(index);
                 // The name and the query are both lowered, so case does not matter.
-                if (((VideoItem) SearchAdapter.this.filteredItems.get(index)).displayName.toString().toLowerCase(defaultLocale).contains(charSequence.toString().toLowerCase(defaultLocale))) {
+                if (item.displayName.toLowerCase(defaultLocale).contains(charSequence.toString().toLowerCase(defaultLocale))) {
                     searchResult.add(item);
                 }
             }

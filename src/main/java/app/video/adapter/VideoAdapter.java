@@ -114,7 +114,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // exception falls back to "00:00".
         try {
             MediaPlayer player = MediaPlayer.create(this.context, Uri.parse((this.videos.get(i)).path));
-            videoViewHolder.durationText.setText(formatDuration((int) player.getDuration()));
+            videoViewHolder.durationText.setText(formatDuration(player.getDuration()));
             player.release();
         } catch (Exception e) {
             videoViewHolder.durationText.setText("00:00");

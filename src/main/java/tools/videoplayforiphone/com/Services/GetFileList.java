@@ -257,7 +257,7 @@ groupId
                     vidObj.bucketName = bucket_display_name;
                     // DATE_TAKEN is in milliseconds and the year is dropped, so a video taken on 5
                     // March shows as "Mar 05".
-                    vidObj.date = (String) DateFormat.format("MMM dd", new Date(video_data_modified)).toString();
+                    vidObj.date = DateFormat.format("MMM dd", new Date(video_data_modified)).toString();
 
                     videosForParticularFolder.add(vidObj);
 
