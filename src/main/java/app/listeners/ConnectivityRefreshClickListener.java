@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import app.streaming.data.NetworkChecker;
-import app.video.adapter.FolderAdapter;
-import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 import tools.videoplayforiphone.com.Ui.Activities.GridVideoListActivity;
 
 /**
@@ -26,8 +24,5 @@ public class ConnectivityRefreshClickListener implements View.OnClickListener {
         // to the activity, where the URL listener also keeps them.
         activity.networkChecker = new NetworkChecker(activity.getApplicationContext());
         activity.isConnected = activity.networkChecker.isConnected();
-        if (activity.isConnected) {
-            FolderAdapter folderAdapter = FolderActivity.folderAdapter;
-        }
     }
 }

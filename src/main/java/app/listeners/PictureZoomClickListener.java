@@ -34,11 +34,7 @@ public class PictureZoomClickListener implements View.OnClickListener {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         double d = metrics.heightPixels;
-        Double.isNaN(d);
-        Double.isNaN(d);
         double d2 = metrics.widthPixels;
-        Double.isNaN(d2);
-        Double.isNaN(d2);
         // A zero ARGB color is fully transparent, so only the image shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // FEATURE_NO_TITLE must be requested before setContentView.
@@ -47,7 +43,7 @@ public class PictureZoomClickListener implements View.OnClickListener {
         dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.pic_zoom);
         // The window is sized to the full display pixels; this is set after setContentView.
-        dialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+        dialog.getWindow().setLayout((int) d2, (int) d);
         ((ImageView) dialog.findViewById(R.id.iv_creationzoom)).setImageURI(Uri.parse(MySavedPicActivity.savedPaths.get(position)));
         dialog.show();
     }

@@ -27,8 +27,6 @@ public class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
                 VideoPlayActivity.uiHandler.removeCallbacks(VideoPlayActivity.hideControlsRunnable);
                 // Removing before posting leaves a single pending hide, counted from this change.
                 VideoPlayActivity.uiHandler.postDelayed(VideoPlayActivity.hideControlsRunnable, activity.resumeDelay);
-                int duration = VideoPlayActivity.mediaPlayer.getDuration();
-                int current = VideoPlayActivity.mediaPlayer.getCurrentPosition();
                 int target = progress;
                 // progress goes straight to seekTo, which takes milliseconds, so the bar's scale
                 // must be milliseconds.

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Context;
 import android.net.Uri;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ public class SavedPicAdapter extends RecyclerView.Adapter<SavedPicAdapter.SavedP
     public SavedPicHost callback;
     public Context context;
     public ArrayList<String> filePaths;
-    public ArrayList<String> tempPaths = new ArrayList<>();
     /**
      * "#.##" keeps at most two decimals and drops trailing zeros, e.g. 1.5 rather than 1.50.
      */
@@ -50,7 +48,6 @@ public class SavedPicAdapter extends RecyclerView.Adapter<SavedPicAdapter.SavedP
         this.context = context;
         this.callback = savedPicHost;
         this.filePaths = arrayList;
-        new SparseBooleanArray(this.tempPaths.size());
     }
 
     @Override
@@ -60,7 +57,6 @@ public class SavedPicAdapter extends RecyclerView.Adapter<SavedPicAdapter.SavedP
 
     @Override
     public void onBindViewHolder(SavedPicViewHolder myViewHolder, final int i) {
-        int widthPixels = this.context.getResources().getDisplayMetrics().widthPixels;
         // The stored path is parsed as a Uri string for the thumbnail.
         myViewHolder.thumbnail.setImageURI(Uri.parse(this.filePaths.get(i)));
         myViewHolder.thumbnail.setOnClickListener(new PictureZoomClickListener(this, i));

@@ -20,7 +20,6 @@ public class SelectAllVideosClickListener implements View.OnClickListener {
             return;
         }
         for (int i = 0; i < GridVideoListActivity.files.size(); i++) {
-            GridVideoListActivity.files.get(i);
             activity.videoAdapter.setItemSelected(i, true);
             boolean z = activity.videoAdapter.getSelectedCount() > 0;
             // The bottom bar and the "N selected" title are refreshed on each pass, so they end

@@ -52,7 +52,6 @@ public class ShareSelectedClickListener implements View.OnClickListener {
         // The Uris are already in the intent, so clearing the selection here does not change what
         // is shared.
         activity.videoAdapter.clearSelection();
-        activity.getApplicationContext();
         // The title is refreshed to match the cleared selection.
         activity.updateTitle();
     }

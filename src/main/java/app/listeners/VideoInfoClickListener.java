@@ -28,7 +28,6 @@ public class VideoInfoClickListener implements View.OnClickListener {
         TextView size = (TextView) dialog.findViewById(R.id.txt_size);
         // A non-numeric size string throws NumberFormatException before the dialog is shown.
         long sS = Long.parseLong(this.activity.videosList.get(this.activity.position).size);
-        this.activity.getClass();
         double bytes = (double) sS;
         double kilobytes = bytes / 1024.0d;
         double megabytes = kilobytes / 1024.0d;

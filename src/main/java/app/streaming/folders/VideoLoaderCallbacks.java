@@ -211,7 +211,6 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 helperData.vsmpVideos = list;
                 folderActivity.pathList = new ArrayList();
                 folderActivity.pathList.addAll(folderActivity.albumHelper.videosByFolder.keySet());
-                HashMap unusedMap = new HashMap();
                 HashMap<String, List<VideoItem>> albumSource = folderActivity.albumHelper.videosByFolder;
                 ArrayList albums = new ArrayList();
                 // Album order follows HashMap iteration, not the sort order requested from the
@@ -226,7 +225,6 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                     // Each folder list is created holding its first video, so get(0) always has an
                     // element. The album takes its bucket id and name from that video.
                     album.bucketId = folderVideos.get(0).bucketId;
-                    String firstBucketId = folderVideos.get(0).bucketId;
                     // Stored as text, for example 3 videos gives "3".
                     album.count = String.valueOf(folderVideos.size());
                     album.bucketName = folderVideos.get(0).bucketName;
@@ -240,7 +238,6 @@ public class VideoLoaderCallbacks implements LoaderManager.LoaderCallbacks {
                 // instances.
                 FolderActivity.folderAdapter = new FolderAdapter(folderActivity, folderActivity.activityContext, FolderRegistry.albums);
                 folderActivity.albumRecyclerView.setAdapter(FolderActivity.folderAdapter);
-                folderActivity.getApplicationContext();
                 folderActivity.refreshSelectionBar();
                 FolderActivity.folderAdapter.notifyDataSetChanged();
                 folderActivity.videoList = new ArrayList();

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Album;
 
-import common.core.storage.device.preferences.local.PrefsHelper;
-
 import java.util.ArrayList;
 
 import tools.app.hdvideoplayer.R;
@@ -75,9 +73,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             textViewlato.setText(str);
             TextViewlato textViewlato2 = folderViewHolder.noVideo;
             textViewlato2.setText(this.folders.get(i).videos.size() + " Video");
-            if (PrefsHelper.getString(this.context, "last_played").equals("1")) {
-                PrefsHelper.getString(this.context, "last_bucket").equals(this.folders.get(i).bucketName);
-            }
         } catch (Exception ex) {
         }
         // SparseBooleanArray returns false for a missing key, so bool is never null and every
@@ -102,8 +97,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 folderAdapter.selectionMode = false;
                 Log.e("TAG", new StringBuilder("onClick:-- ").append(i).append(" >>> ").append(0).toString());
-                FolderAdapter.this.folders.get(i).getClass();
-                FolderAdapter.this.folders.get(0).getClass();
                 Bundle bundle = new Bundle();
                 // The folder's video list goes along with its position and bucket id, both passed
                 // as strings.

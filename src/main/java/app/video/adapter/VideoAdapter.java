@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
@@ -33,7 +32,6 @@ import java.util.Locale;
 import tools.app.hdvideoplayer.R;
 import tools.app.hdvideoplayer.TextViewlato;
 import tools.videoplayforiphone.com.RopundedViews.roundedimageview.RoundedImageView;
-import tools.videoplayforiphone.com.Ui.Activities.FolderActivity;
 import tools.videoplayforiphone.com.Ui.Activities.GridVideoListActivity;
 import tools.videoplayforiphone.com.Ui.Activities.VideoPlayActivity;
 
@@ -50,14 +48,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public final ArrayList<VideoItem> videos;
 
     public VideoAdapter(GridVideoListActivity videoListingActivity, Context context2, ArrayList<VideoItem> _list, int g) {
-        this.group = 0;
         this.context = context2;
         this.videos = _list;
         this.group = g;
         this.activity = videoListingActivity;
-        if ((context2 instanceof FolderActivity)) {
-            ((FolderActivity) context2).getClass();
-        }
         this.selectedItems = new SparseBooleanArray();
         setHasStableIds(true);
     }
@@ -68,7 +62,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int i) {
-        this.videos.get(i).getClass();
         return 1;
     }
 
@@ -83,7 +76,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        VideoItem current = this.videos.get(i);
 
 
     // Rows of any other type are left unbound.
@@ -91,7 +83,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return;
     }
         final VideoItem videoItem = this.videos.get(i);
-        String str = videoItem.title;
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         Log.e("utilss", "Get:thumbnail");
         // Thumbnails load only while the "thumbnail" preference is 0, which is also its value when
@@ -99,10 +90,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (this.context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).getInt("thumbnail", 0) == 0) {
             try {
                 RequestManager requestManager = Glide.with(this.context);
-                String str2 = videoItem.path;
+                RequestBuilder<Drawable> request = requestManager.load(videoItem.path);
 
-                requestManager.getClass();
-                RequestBuilder<Drawable> request = requestManager.load(str2);
                 request.into(videoViewHolder.videoImage);
             } catch (Exception e) {
             }
@@ -159,9 +148,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             videoViewHolder.sizeText.setVisibility(View.GONE);
         }
 
-
-            PrefsHelper.getString(this.context, this.videos.get(i).bucketName).equals(this.videos.get(i).displayName);
-
         videoViewHolder.durationText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
         videoViewHolder.videoName.setTextColor(ContextCompat.getColor(this.context, R.color.white));
         videoViewHolder.sizeText.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
@@ -201,7 +187,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 bundle.putSerializable("Data", VideoAdapter.this.videos);
                 GridVideoListActivity activity = VideoAdapter.this.activity;
                 int group = VideoAdapter.this.group;
-                activity.getClass();
                 Intent open = new Intent(activity, VideoPlayActivity.class);
                 open.putExtra("position", pos);
                 open.putExtra("group", String.valueOf(group));
@@ -248,7 +233,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             this.selectionBg = (RelativeLayout) view.findViewById(R.id.selection_bg);
             this.mainLayout = (FrameLayout) view.findViewById(R.id.mainlayout);
             this.videoImage = (RoundedImageView) view.findViewById(R.id.video_img);
-            ImageView defaultImage = (ImageView) view.findViewById(R.id.default_img);
             this.videoName = (TextViewlato) view.findViewById(R.id.video_name);
             this.sizeText = (TextViewlato) view.findViewById(R.id.size);
             this.dateText = (TextViewlato) view.findViewById(R.id.date);

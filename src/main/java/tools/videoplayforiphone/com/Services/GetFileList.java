@@ -106,7 +106,6 @@ public class GetFileList extends Service {
                     // The folder path is the parent of the first file's path, e.g.
                     // "/storage/emulated/0/Movies/a.mp4" gives "/storage/emulated/0/Movies".
                     album.folderPath = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))).getAbsoluteFile().getParent();
-                    cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
                     // Every new bucket costs one more MediaStore query, plus one thumbnail lookup
                     // per video, so run time grows with the whole video library.
                     album.videos = getVideosForBucket(getApplicationContext(), album.bucketId + "");
@@ -144,7 +143,6 @@ public class GetFileList extends Service {
                 if (!temp.contains(album.bucketId)) {
                     album.bucketName = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                     album.folderPath = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))).getAbsoluteFile().getParent();
-                    cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     // Videos are fetched by an image bucket id, so a folder holding only images
                     // gets an empty list.
                     album.videos = getVideosForBucket(getApplicationContext(), album.bucketId + "");

@@ -114,7 +114,6 @@ public class FolderActivity extends BaseActivity implements VideoLoaderCallbacks
         selectedVideos = new ArrayList<>();
         bottomMenu = (LinearLayout) findViewById(R.id.lin_bottom_menu);
         progressBar = (ProgressBar) findViewById(R.id.images_loader);
-        LinearLayout noMediaLayout = (LinearLayout) findViewById(R.id.noMediaLayout);
         fabButton = (LinearLayout) findViewById(R.id.lin_fab_button);
         lastPlayLayout = (LinearLayout) findViewById(R.id.lin_last_play);
         selectAllIcon = (ImageView) findViewById(R.id.menu_allselect);

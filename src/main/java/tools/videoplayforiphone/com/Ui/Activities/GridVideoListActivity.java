@@ -17,7 +17,6 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -140,8 +139,6 @@ public class GridVideoListActivity extends BaseActivity {
         locationText = (TextViewlato) findViewById(R.id.location);
 
         lastPlayLayout = (LinearLayout) findViewById(R.id.lin_last_play);
-        ProgressBar progressBar = findViewById(R.id.images_loader);
-        LinearLayout noMediaLayout = findViewById(R.id.noMediaLayout);
         this.recyclerView = findViewById(R.id.Image_recyclerview2);
         recyclerView.setVisibility(View.GONE);
 
@@ -157,23 +154,19 @@ public class GridVideoListActivity extends BaseActivity {
         networkChecker = new NetworkChecker(getApplicationContext());
         isConnected = networkChecker.isConnected();
 
-            ArrayList<VideoItem> VideoItems = new ArrayList<>();
         // Any failure while reading extras is swallowed, so files may still hold the previous
         // static contents.
         try {
             Bundle extras2 = getIntent().getExtras();
             if (extras2 != null) {
-                files = new ArrayList<>();
                 files = (ArrayList<VideoItem>) extras2.getSerializable("FilesList");
                 groupPos = extras2.getString("group_pos");
-                String bucketId = extras2.getString("bucket_id");
 
             }
         }catch (Exception ignored){
 
 }
         Log.e("TAG", "lin_video_cutter: " + files.size()+" ?? "+groupPos);
-        VideoItems.size();
         recyclerView.setLayoutManager(new GridLayoutManager(this.context, 2));
         videoAdapter = new VideoAdapter(this, this.context, files, Integer.valueOf(groupPos));
         recyclerView.setAdapter(videoAdapter);
@@ -193,7 +186,6 @@ public class GridVideoListActivity extends BaseActivity {
         allSelectIcon.setOnClickListener(new SelectAllVideosClickListener(this));
         deleteIcon.setOnClickListener(new DeleteSelectedClickListener(this));
         shareIcon.setOnClickListener(new ShareSelectedClickListener(this));
-        getApplicationContext();
         // Runs last because it reads the adapter, the bottom bar and the title view, all assigned
         // above.
         updateTitle();

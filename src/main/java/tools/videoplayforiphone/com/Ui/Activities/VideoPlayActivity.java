@@ -187,7 +187,6 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         private void mediaPlayerMonitor() {
             try {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                    mediaPlayer.getDuration();
                     int current = mediaPlayer.getCurrentPosition();
                     Log.d(TAG, "mediaPlayerMonitor: " + mediaPlayer.getDuration());
                     currentTimeText.setText(formatTime(mediaPlayer.getCurrentPosition()));
@@ -330,8 +329,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
 
             pos = getIntent().getExtras().getString("pos");
-            ArrayList<VideoItem> temp = new ArrayList<>();
-            temp = (ArrayList<VideoItem>) getIntent().getSerializableExtra("data");
+            ArrayList<VideoItem> temp = (ArrayList<VideoItem>) getIntent().getSerializableExtra("data");
 
             for (index = 0; index < temp.size(); index++) {
                 tempListItem.add(temp.get(index));
@@ -342,7 +340,6 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         } else if (type.equalsIgnoreCase("lastplay") && type != null) {
 
             groupPosition = getIntent().getExtras().getString("group");
-            videosList = new ArrayList<>();
             // The list is the same object as the group's videos list, not a copy, so a change to
             // one shows in the other.
             videosList = FolderRegistry.albums.get(Integer.parseInt(groupPosition)).videos;
@@ -407,7 +404,6 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         fullscreenLayout = findViewById(R.id.fullscreeen_layout);
         previousLayout = findViewById(R.id.previous_layout);
-        LinearLayout playLayout = findViewById(R.id.play_layout);
         nextLayout = findViewById(R.id.next_layout);
         imgLayout = findViewById(R.id.scale_layout);
         equalizerLayout = findViewById(R.id.layout_equilizer);
@@ -460,7 +456,6 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
         // A device may refuse the equalizer; the bars then stay without one.
         if (equalizer != null) {
             equalizer.setEnabled(true);
-            equalizer.getNumberOfBands();
             bandLevelMin = equalizer.getBandLevelRange()[0];
             bandLevelMax = equalizer.getBandLevelRange()[1];
 
@@ -580,8 +575,6 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 
         try {
             titleText.setText(videosList.get(position).title);
-            videoLayoutParams = new FrameLayout.LayoutParams
-                    (FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             videoLayoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // Resume handling applies only when the "SHOW_RESUME1" value equals "0". Otherwise the
             // video always starts from the beginning, with no dialog.
@@ -1152,8 +1145,6 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
      */
     @Override
     public void onPrepared(MediaPlayer mp) {
-        mp.getVideoWidth();
-        mp.getVideoHeight();
         progressSeekBar.setMax(mp.getDuration());
         progressSeekBar1.setMax(mp.getDuration());
 
