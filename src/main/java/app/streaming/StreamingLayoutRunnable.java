@@ -16,10 +16,10 @@ public class StreamingLayoutRunnable implements Runnable {
      */
     public void run() {
         // Height for a 16:9 video at the layout's full width.
-        this.player.mediaFlag = (int) ((((float) this.player.videoLayout.getWidth()) * 405.0f) / 720.0f);
+        this.player.normalHeight = (int) ((((float) this.player.videoLayout.getWidth()) * 405.0f) / 720.0f);
         ViewGroup.LayoutParams params = this.player.videoLayout.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        params.height = this.player.mediaFlag;
+        params.height = this.player.normalHeight;
         this.player.videoLayout.setLayoutParams(params);
         this.player.videoView.setVideoPath(AStriming.videoUrl);
         this.player.videoView.requestFocus();

@@ -29,6 +29,6 @@ public class StartAdListener implements InterstitialAdListener {
     public void onLoggingImpression(Ad ad) {
     }
 
-    public StartAdListener(ToolsAppsWork_StartActivity mypStartActivity) {
+    public StartAdListener(ToolsAppsWork_StartActivity activity) {
     }
 }

@@ -22,8 +22,8 @@ import tools.app.hdvideoplayer.ToolsAppsWork_StartActivity;
 public class StartNativeAdListener implements NativeAdListener {
     public final ToolsAppsWork_StartActivity activity;
 
-    public StartNativeAdListener(ToolsAppsWork_StartActivity mypStartActivity) {
-        this.activity = mypStartActivity;
+    public StartNativeAdListener(ToolsAppsWork_StartActivity activity) {
+        this.activity = activity;
     }
 
     public void onAdClicked(Ad ad) {

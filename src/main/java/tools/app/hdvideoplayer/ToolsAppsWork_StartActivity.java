@@ -39,10 +39,10 @@ public class ToolsAppsWork_StartActivity extends Activity {
      * interstitialAd stays null until the first onResume. A null, unloaded or invalidated ad is
      * skipped, and the caller's screen opens anyway.
      */
-    public static void showInterstitialAd(ToolsAppsWork_StartActivity mActivitybinder) {
-        if (mActivitybinder.interstitialAd != null && mActivitybinder.interstitialAd.isAdLoaded()) {
-            if (!mActivitybinder.interstitialAd.isAdInvalidated()) {
-                mActivitybinder.interstitialAd.show();
+    public static void showInterstitialAd(ToolsAppsWork_StartActivity activity) {
+        if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
+            if (!activity.interstitialAd.isAdInvalidated()) {
+                activity.interstitialAd.show();
             }
         }
     }

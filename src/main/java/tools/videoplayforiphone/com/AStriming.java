@@ -23,7 +23,7 @@ public class AStriming extends AppCompatActivity implements UniversalVideoView.V
 
     public static String videoUrl = "http://bollywoodmp4.net/videos/2017/nikka-zaildar-2/gaani-nikka-zaildar-2-bollywoodmp4.net.mp4";
 
-    public int mediaFlag;
+    public int normalHeight;
     public UniversalMediaController mediaController;
     public int seekPosition;
     public boolean isFullscreen;
@@ -69,7 +69,7 @@ public class AStriming extends AppCompatActivity implements UniversalVideoView.V
     public void onScaleChange(boolean isFullscreen) {
         this.isFullscreen = isFullscreen;
         ViewGroup.LayoutParams params = videoLayout.getLayoutParams();
-        params.height = isFullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : mediaFlag;
+        params.height = isFullscreen ? ViewGroup.LayoutParams.MATCH_PARENT : normalHeight;
         videoLayout.setLayoutParams(params);
     }
 

@@ -46,8 +46,8 @@ public class AStrimingTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, activity.videoLayout.getLayoutParams().height);
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
-        assertTrue(activity.mediaFlag > 0);
-        assertEquals(activity.mediaFlag, activity.videoLayout.getLayoutParams().height);
+        assertTrue(activity.normalHeight > 0);
+        assertEquals(activity.normalHeight, activity.videoLayout.getLayoutParams().height);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
