@@ -204,7 +204,7 @@ groupId
 
                     bucket_display_name = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME));
                     mime_type = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.MIME_TYPE));
-                    String diaplayname = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DISPLAY_NAME));
+                    String displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DISPLAY_NAME));
                     id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns._ID));
                     size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE));
 
@@ -238,7 +238,7 @@ groupId
                     Log.e("size", size);
                     VideoItem vidObj = new VideoItem();
                     vidObj.path = data;
-                    vidObj.displayName = diaplayname;
+                    vidObj.displayName = displayName;
                     vidObj.duration = videoDuration;
                     // Taken from the parameter, not the row. It is equal here because of the
                     // BUCKET_ID selection.

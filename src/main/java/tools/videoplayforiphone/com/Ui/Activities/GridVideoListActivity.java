@@ -219,15 +219,15 @@ public class GridVideoListActivity extends BaseActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Sort by");
 
-                    DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener sortListener = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                         // commit() writes synchronously, so the index is saved before the lines
                         // below run.
-                        SharedPreferences.Editor edit_Number = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
+                        SharedPreferences.Editor editor = context.getSharedPreferences("ConnectPreferences", Context.MODE_PRIVATE).edit();
                         Log.e("utilss", "Saving:selected_index:" + i);
-                        edit_Number.putInt("selected_index", i);
-                        edit_Number.commit();
+                        editor.putInt("selected_index", i);
+                        editor.commit();
 
                          Comparator sorter = null;
                         // Indices 0 to 6 follow the order of R.array.sort_by. Any other value
@@ -259,7 +259,7 @@ public class GridVideoListActivity extends BaseActivity {
 
                     }
                 };
-                builder.setItems(getResources().getTextArray(R.array.sort_by), onClickListener2);
+                builder.setItems(getResources().getTextArray(R.array.sort_by), sortListener);
                 builder.create().show();
                 break;
             }
@@ -307,9 +307,9 @@ public class GridVideoListActivity extends BaseActivity {
      * touched. The canonical path is tried first, with the absolute path as the fallback if
      * canonicalisation throws.
      */
-    public void deleteFromMediaStore(String audioFile) {
+    public void deleteFromMediaStore(String path) {
 
-        File file = new File(audioFile);
+        File file = new File(path);
         ContentResolver resolver = MainApps.getInstance().getApplicationContext().getContentResolver();
         String canonicalPath;
         try {

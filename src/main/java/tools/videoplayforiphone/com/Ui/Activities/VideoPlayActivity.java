@@ -224,7 +224,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
      * keys follow the list index, not the video path, so the same index in another list reads the
      * same entries.
      */
-    public void saveResumePosition(int currentPosition1) {
+    public void saveResumePosition(int listIndex) {
         try {
 
             int hour = 0;
@@ -247,14 +247,14 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
                     hour = current / 3600000;
                     minute = (current % 3600000) / 60000;
                     second = (current % 60000) / 1000;
-                    Log.e("positionofpre", String.valueOf(currentPosition1));
-                    PrefsHelper.putInt(getApplicationContext(), "hour" + currentPosition1, hour);
-                    PrefsHelper.putInt(getApplicationContext(), "minute" + currentPosition1, minute);
-                    PrefsHelper.putInt(getApplicationContext(), "second" + currentPosition1, second);
-                    PrefsHelper.putInt(getApplicationContext(), "total_hour" + currentPosition1, costomhour);
-                    PrefsHelper.putInt(getApplicationContext(), "total_minute" + currentPosition1, costomminute);
-                    PrefsHelper.putInt(getApplicationContext(), "total_second" + currentPosition1, costomsecond);
-                    PrefsHelper.putInt(getApplicationContext(), "duration" + currentPosition1, mediaPlayer.getCurrentPosition());
+                    Log.e("positionofpre", String.valueOf(listIndex));
+                    PrefsHelper.putInt(getApplicationContext(), "hour" + listIndex, hour);
+                    PrefsHelper.putInt(getApplicationContext(), "minute" + listIndex, minute);
+                    PrefsHelper.putInt(getApplicationContext(), "second" + listIndex, second);
+                    PrefsHelper.putInt(getApplicationContext(), "total_hour" + listIndex, costomhour);
+                    PrefsHelper.putInt(getApplicationContext(), "total_minute" + listIndex, costomminute);
+                    PrefsHelper.putInt(getApplicationContext(), "total_second" + listIndex, costomsecond);
+                    PrefsHelper.putInt(getApplicationContext(), "duration" + listIndex, mediaPlayer.getCurrentPosition());
 
                 }
 
@@ -578,9 +578,9 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
             videoLayoutParams = (FrameLayout.LayoutParams) surfaceView.getLayoutParams();
             // Resume handling applies only when the "SHOW_RESUME1" value equals "0". Otherwise the
             // video always starts from the beginning, with no dialog.
-            boolean isHave = PrefsHelper.getString(getApplicationContext(), "SHOW_RESUME1").equals("0");
+            boolean resumeOn = PrefsHelper.getString(getApplicationContext(), "SHOW_RESUME1").equals("0");
 
-            if (isHave) {
+            if (resumeOn) {
                 // A saved position equal to the total length means the video was watched to the end
                 if ((PrefsHelper.getInt(getApplicationContext(), "hour" + position) == PrefsHelper.getInt(getApplicationContext(), "total_hour" + position)) &&
                         (PrefsHelper.getInt(getApplicationContext(), "second" + position) == PrefsHelper.getInt(getApplicationContext(), "total_second" + position)) && (PrefsHelper.getInt(getApplicationContext(), "minute" + position) == PrefsHelper.getInt(getApplicationContext(), "total_minute" + position))) {
