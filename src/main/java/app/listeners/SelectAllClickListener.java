@@ -22,15 +22,15 @@ public class SelectAllClickListener implements View.OnClickListener {
             return;
         }
         for (int i = 0; i < FolderRegistry.albums.size(); i++) {
-            boolean boolean_value = true;
+            boolean anySelected = true;
             FolderActivity.folderAdapter.setItemSelected(i, true);
             // After setItemSelected the count is at least 1, so the menu is shown.
             if (FolderActivity.folderAdapter.getSelectedCount() <= 0) {
-                boolean_value = false;
+                anySelected = false;
             }
-            if (boolean_value && this.activity.bottomMenu.getVisibility() == View.GONE) {
+            if (anySelected && this.activity.bottomMenu.getVisibility() == View.GONE) {
                 this.activity.bottomMenu.setVisibility(View.VISIBLE);
-            } else if (!boolean_value && this.activity.bottomMenu.getVisibility() == View.VISIBLE) {
+            } else if (!anySelected && this.activity.bottomMenu.getVisibility() == View.VISIBLE) {
                 this.activity.bottomMenu.setVisibility(View.GONE);
             }
             // The title follows the running count and ends at the album count, for example "12
