@@ -159,6 +159,7 @@ public class GridVideoListActivity extends BaseActivity {
         try {
             Bundle extras2 = getIntent().getExtras();
             if (extras2 != null) {
+                files = new ArrayList<>();
                 files = (ArrayList<VideoItem>) extras2.getSerializable("FilesList");
                 groupPos = extras2.getString("group_pos");
 
